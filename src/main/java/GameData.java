@@ -1,0 +1,180 @@
+import com.mascotcapsule.micro3d.v3.Effect3D;
+import com.mascotcapsule.micro3d.v3.Graphics3D;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/** Holds global game state, settings, and shared resources. */
+public final class GameData {
+    public static String playerName     = "";
+    private static String playerTag    = "";
+    private static boolean optionFlag  = false;
+    public static boolean soundOn      = true;
+    public static boolean vibrationOn  = true;
+    public static long[] bestTimes     = new long[6];
+    public static short selectedCar    = 0;
+    public static int selectedCourse   = 1;
+    public static short level          = 0;
+    public static boolean autoPilot    = true;
+    public static int sceneId;
+    public static StringTable screen;
+    public static Font font;
+    public static Graphics graphics;
+    public static Graphics3D graphics3D;
+    public static Effect3D  effect3D;
+    public static int frameCount;
+    public static int state;
+    public static GameCanvas2 gameCanvas;
+    public static boolean paused      = false;
+    public static CCMIDlet midlet;
+    public static int sizeTiny        = 4;
+    public static int sizeSmall       = 2;
+    public static int sizeMedium      = 32;
+    public static int sizeLarge       = 64;
+    public static int sizeHuge        = 512;
+    public static int sizeMax         = 1024;
+    public static int limitLow        = 1048576;
+    public static int limitHigh       = 2097152;
+    public static GameScreenManager stage;
+    public static Screen[] opponents;
+    private static RecordStore saveStore = null;
+
+    /** Loads saved game data from persistent storage. */
+    public static void loadGame() {
+        try {
+            // The first open only probes for the store and closes it at once.
+            saveStore = RecordStore.openRecordStore("SpeedSpirit", false);
+            saveStore.closeRecordStore();
+        } catch (RecordStoreException ex) {
+            // save doesn't exist yet
+        }
+        try {
+            saveStore = RecordStore.openRecordStore("SpeedSpirit", false);
+            // The save lives in record 1, which saveGame creates by adding the first record to a
+            // fresh store.
+            byte[] raw = saveStore.getRecord(1);
+            ByteArrayInputStream bai = new ByteArrayInputStream(raw);
+            DataInputStream in = new DataInputStream(bai);
+            // Field order must match saveGame exactly; any change breaks existing saves.
+            playerName   = in.readUTF();
+            playerTag    = in.readUTF();
+            optionFlag   = in.readBoolean();
+            soundOn     = in.readBoolean();
+            vibrationOn = in.readBoolean();
+            for (int i = 0; i < bestTimes.length; i++) {
+                bestTimes[i] = in.readLong();
+            }
+            selectedCar    = in.readShort();
+            selectedCourse = in.readInt();
+            level         = in.readShort();
+            // Applies the loaded level so the tuning values follow the saved difficulty.
+            setDifficulty(level);
+            autoPilot     = in.readBoolean();
+            in.close();
+            bai.close();
+            saveStore.closeRecordStore();
+            // On failure after opening, the store stays open and saveStore stays set.
+            saveStore = null;
+        }  catch (RecordStoreException ex1) {
+            // missing record, safe to ignore
+        } catch (IOException ex2) {
+            // corrupt save, safe to ignore
+        }
+    }
+
+    /** Saves game data to persistent storage. */
+    public static void saveGame() {
+        try {
+            // The store is deleted and recreated so the single record is always record 1.
+            RecordStore.deleteRecordStore("SpeedSpirit");
+        } catch (RecordStoreException ex) {
+            // delete failed
+        }
+        try {
+            // If opening fails saveStore stays null and the addRecord call below throws a
+            // NullPointerException, which is not caught.
+            saveStore = RecordStore.openRecordStore("SpeedSpirit", true);
+        } catch (RecordStoreException ex) {
+            // open failed
+        }
+        ByteArrayOutputStream bao = null;
+        DataOutputStream out      = null;
+        try {
+            bao = new ByteArrayOutputStream();
+            out = new DataOutputStream(bao);
+            out.writeUTF(playerName);
+            out.writeUTF(playerTag);
+            out.writeBoolean(optionFlag);
+            out.writeBoolean(soundOn);
+            out.writeBoolean(vibrationOn);
+            for (int j = 0; j < bestTimes.length; j++) {
+                out.writeLong(bestTimes[j]);
+            }
+            out.writeShort(selectedCar);
+            out.writeInt(selectedCourse);
+            out.writeShort(level);
+            out.writeBoolean(autoPilot);
+            out.close();
+            bao.close();
+            // toByteArray is still valid after close on a ByteArrayOutputStream.
+            saveStore.addRecord(bao.toByteArray(), 0, bao.toByteArray().length);
+            saveStore.closeRecordStore();
+            saveStore = null;
+        } catch (IOException ex1) {
+            // write error, safe to ignore
+        } catch (RecordStoreException ex2) {
+            // store error, safe to ignore
+        }
+    }
+
+    /** Sets the difficulty tuning parameters. */
+    public static void setDifficulty(short level) {
+        // Keeps the difficulty in Menu, Difficulty and here in step.
+        Menu.difficulty       = level;
+        Difficulty.difficulty = level;
+        GameData.level        = level;
+
+        // Levels outside 0-2 leave the previous tuning values unchanged.
+        switch (level) {
+            case 0:
+                sizeTiny   = 4;
+                sizeSmall  = 2;
+                sizeMedium = 32;
+                sizeLarge  = 64;
+                sizeHuge   = 512;
+                sizeMax    = 1024;
+                limitLow   = 1048576;
+                limitHigh  = 2097152;
+                break;
+
+            case 1:
+                sizeTiny   = 2;
+                sizeSmall  = 32;
+                sizeMedium = 64;
+                sizeLarge  = 4;
+                sizeHuge   = 1024;
+                sizeMax    = 512;
+                limitLow   = 1048576;
+                limitHigh  = 2097152;
+                break;
+
+            case 2:
+                sizeTiny   = 64;
+                sizeSmall  = 4;
+                sizeMedium = 2;
+                sizeLarge  = 32;
+                sizeHuge   = 512;
+                sizeMax    = 1024;
+                limitLow   = 2097152;
+                limitHigh  = 1048576;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+import javax.microedition.midlet.MIDlet;
+
+final class GetMoreGamesAction implements Action {
+	GetMoreGamesAction(TitleScreen screen) {
+	}
+
+	/**
+	 * Unlike the exit link, quitGame runs even when platformRequest throws.
+	 */
+	public final void execute() {
+		try {
+			((MIDlet)GameData.midlet).platformRequest("http://wap.games.example/getmoregames.php?game=coastracer");
+		} catch (Exception e) {
+		}
+
+		GameData.stage.quitGame();
+	}
+
+	public final boolean isAvailable() {
+		return true;
+	}
+}

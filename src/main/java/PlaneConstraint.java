@@ -1,0 +1,87 @@
+/**
+ * Sloped floor over an X and Z rectangle that keeps points from sinking below it.
+ */
+public final class PlaneConstraint implements Constraint {
+    private float initMinX;
+    private float initMaxX;
+    private float initMinZ;
+    private float initMaxZ;
+    private float minX;
+    private float maxX;
+    private float minZ;
+    private float maxZ;
+    private float slopeX;
+    private float slopeZ;
+    private float offset;
+    private float normalX;
+    private float normalY;
+    private float normalZ;
+    private float pointX;
+    private float pointY;
+    private float pointZ;
+
+    /**
+     * The first four values are the rectangle bounds; the rest are three points on the plane.
+     */
+    public PlaneConstraint(float x1, float z1, float x2, float z2, float x3, float y3, float z3, float x4, float y4, float z4, float a1, float b1, float c1) {
+        minX = x1;
+        initMinX = x1;
+        maxX = z1;
+        initMaxX = z1;
+        minZ = x2;
+        initMinZ = x2;
+        maxZ = z2;
+        initMaxZ = z2;
+        pointX = x3;
+        pointY = y3;
+        pointZ = z3;
+        // Plane normal from the cross product of two edges through the first point
+        normalX = (y4 - y3) * (c1 - z3) - (z4 - z3) * (b1 - y3);
+        normalY = (z4 - z3) * (a1 - x3) - (x4 - x3) * (c1 - z3);
+        normalZ = (x4 - x3) * (b1 - y3) - (y4 - y3) * (a1 - x3);
+
+        float magnitude = (float) Math.sqrt((double) (normalX * normalX + normalY * normalY + normalZ * normalZ));
+        normalX /= magnitude;
+        normalY /= magnitude;
+        normalZ /= magnitude;
+
+        // Solved for y, so the plane must not be vertical; normalY of zero divides by zero.
+        offset = (-normalX * x3 - normalY * y3 - normalZ * z3) / normalY;
+        slopeX = normalX / normalY;
+        slopeZ = normalZ / normalY;
+    }
+
+    // Pushes a point below the plane back onto it
+    public final boolean apply(ModelGroup g, int index) {
+        if (!(g.data[index + 4] > minX && g.data[index + 4] < maxX && g.data[index + 6] > minZ && g.data[index + 6] < maxZ)) {
+            return false;
+        }
+
+        float distance;
+        // Signed height above the plane in units where the y coefficient is 1; negative means
+        // below.
+        if ((distance = slopeX * g.data[index + 4] + 1.0F * g.data[index + 5] + slopeZ * g.data[index + 6] + offset) < 0.0F) {
+            g.data[index + 4] += distance * normalX;
+            g.data[index + 5] += distance * normalY;
+            g.data[index + 6] += distance * normalZ;
+            g.data[index + 7] += (g.data[index + 4] - g.data[index + 7]) * g.radius;
+            g.data[index + 8] += (g.data[index + 5] - g.data[index + 8]) * g.radius;
+            g.data[index + 9] += (g.data[index + 6] - g.data[index + 9]) * g.radius;
+            // visited is indexed by point, since each point takes 10 floats.
+            g.visited[index / 10] = true;
+            return true;
+        } else {
+            g.visited[index / 10] = false;
+            return false;
+        }
+    }
+
+    public final void setOffset(int x, int z) {
+        minX = initMinX + x;
+        maxX = initMaxX + x;
+        minZ = initMinZ + z;
+        maxZ = initMaxZ + z;
+        // Shifts the reference point by the offset so the plane moves with the bounds.
+        offset = (-normalX * (pointX + x) - normalY * pointY - normalZ * (pointZ + z)) / normalY;
+    }
+}

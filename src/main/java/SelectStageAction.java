@@ -1,0 +1,15 @@
+/**
+ * The owner screen is ignored; it always selects the second opponent.
+ */
+final class SelectStageAction implements Action {
+    SelectStageAction(GameScreen owner) {
+    }
+
+    public final void execute() {
+        GameData.stage.select(GameData.opponents[1]);
+    }
+
+    public final boolean isAvailable() {
+        return true;
+    }
+}
