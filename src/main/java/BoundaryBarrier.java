@@ -54,13 +54,13 @@ public final class BoundaryBarrier implements Constraint {
 				group.data[offset + 7] += (group.data[offset + 4] - group.data[offset + 7]) * group.radius;
 				group.data[offset + 8] += (group.data[offset + 5] - group.data[offset + 8]) * group.radius;
 				group.data[offset + 9] += (group.data[offset + 6] - group.data[offset + 9]) * group.radius;
-				group.flags[offset / 10] = true;
+				group.visited[offset / 10] = true;
 				return true;
 			}
 
 			// The flag is cleared only for points inside the area; points outside keep whatever
 			// another constraint set.
-			group.flags[offset / 10] = false;
+			group.visited[offset / 10] = false;
 		}
 
 		return false;

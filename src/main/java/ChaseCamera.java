@@ -9,6 +9,7 @@ public final class ChaseCamera extends PerspectiveCamera {
     private Vector3D eye = new Vector3D(0, 0, 0);
     private Vector3D center = new Vector3D(0, 0, 4096);
     private Vector3D pivot = null;
+    private Vector3D offset = null;
     private static AffineTrans rotationTrans = null;
     private static AffineTrans rollTrans = new AffineTrans();
     private Vector3D upVector = new Vector3D(0, 4096, 0);
@@ -44,6 +45,11 @@ public final class ChaseCamera extends PerspectiveCamera {
         pivot.set(p);
     }
 
+    /** Carries the eye with the target, at this point of the target's own frame. */
+    public final void setOffset(Vector3D o) {
+        offset = new Vector3D(o.x, o.y, o.z);
+    }
+
     public final void setPosition(int x, int y, int z) {
         eye.x = x;
         eye.y = y;
@@ -54,6 +60,9 @@ public final class ChaseCamera extends PerspectiveCamera {
         if (target != null) {
             // Look at the pivot point carried along with the target's transform
             rotationTrans = target.copyTransformTo(rotationTrans);
+            if (offset != null) {
+                eye = TransformUtil.transformPoint(rotationTrans, offset, eye);
+            }
             center = TransformUtil.transformPoint(rotationTrans, pivot, center);
             // lookAt is handed the direction from eye to pivot, not the pivot itself.
             center.x = center.x - eye.x;
@@ -62,7 +71,7 @@ public final class ChaseCamera extends PerspectiveCamera {
             super.transform.lookAt(eye, center, upVector);
 
             // Steering 1 or 2 rolls the view by 1024 each way; any other value leaves it level.
-            switch (Controls.steer) {
+            switch (Difficulty.difficulty) {
             case 1:
                 rollTrans.setIdentity();
                 rollTrans.rotationZ(1024);

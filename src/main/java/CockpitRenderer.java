@@ -32,8 +32,8 @@ public final class CockpitRenderer {
 
     public static void init() {
         try {
-            lenkradTexture = new Texture(ImageLoader.loadImage("/content/interface/lenkrad.bmp"), true);
-            cockpitTexture = new Texture(ImageLoader.loadImage("/content/interface/cockpit.bmp"), true);
+            lenkradTexture = new Texture(ImageLoader.readBytes("/content/interface/lenkrad.bmp"), true);
+            cockpitTexture = new Texture(ImageLoader.readBytes("/content/interface/cockpit.bmp"), true);
             layout = new FigureLayout();
             transform = new AffineTrans();
             transform.setIdentity();

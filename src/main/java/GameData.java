@@ -138,7 +138,7 @@ public final class GameData {
     /** Sets the difficulty tuning parameters. */
     public static void setDifficulty(short level) {
         // Keeps the difficulty in Menu, Difficulty and here in step.
-        Menu.difficulty       = level;
+        Menu.alignment        = level;
         Difficulty.difficulty = level;
         GameData.level        = level;
 

@@ -14,7 +14,7 @@ public final class GameScreen extends Screen
      * physics, recorder and pause menu. For a sceneId outside 0 to 5 the method returns before any
      * of this is built.
      */
-    public final void initLevel()
+    public final void show()
     {
         // state is 0 while racing, 1 while the replay runs and 2 on the results screen.
         state = 0;
@@ -128,21 +128,21 @@ public final class GameScreen extends Screen
         }
         catch(Exception exception) { }
         CockpitRenderer.init();
-        mainView = new PerspectiveView(GameData.frameCount, GameData.state);
+        mainView = new ChaseCamera(GameData.frameCount, GameData.state);
         activeView = mainView;
         // The main view and the chase view share the 100 and 8192 parameters and differ only in
         // the last one, 768 against 600.
         mainView.setPerspective(100, 8192, 768);
-        ((PerspectiveView)mainView).setCamera(CarLoader.camera);
-        ((PerspectiveView)mainView).setTargetPosition(CarLoader.car.getPosition());
+        ((ChaseCamera)mainView).setTarget(CarLoader.camera);
+        ((ChaseCamera)mainView).setPivot(CarLoader.car.getPosition());
         // getPosition may hand back the same object under both names, so the z and y shifts both
         // land on the vector passed to setOffset; the camera then sits 300 behind and 150 above.
         Vector3D vector3d = CarLoader.car.getPosition();
         Vector3D vector3d1 = vector3d;
         vector3d.z -= 300;
         vector3d1.y += 150;
-        ((PerspectiveView)mainView).setOffset(vector3d1);
-        ((PerspectiveView)mainView).setPosition((int)LevelLoader.startPose[0], (int)LevelLoader.startPose[1] + 100, (int)LevelLoader.startPose[2]);
+        ((ChaseCamera)mainView).setOffset(vector3d1);
+        ((ChaseCamera)mainView).setPosition((int)LevelLoader.startPose[0], (int)LevelLoader.startPose[1] + 100, (int)LevelLoader.startPose[2]);
         // The chase view is given the car position moved 100 forward and 100 up.
         Vector3D vector3d2 = CarLoader.car.getPosition();
         Vector3D vector3d3 = vector3d2;
@@ -153,18 +153,18 @@ public final class GameScreen extends Screen
         overlayView.setPerspective(100, 8192, 600);
         physics = new Physics();
         physics.setLevel(LevelLoader.collisionMap);
-        CarLoader.car.attachPhysics(physics);
+        CarLoader.car.draw(physics);
         physics.reset();
         if(LevelLoader.startPose != null)
         {
             // The start heading in degrees is turned into the 4096-step full circle the 3D engine
             // uses and negated; 90 degrees becomes -1024.
-            CarLoader.car.place((int)LevelLoader.startPose[0], (int)LevelLoader.startPose[1] + 50, (int)LevelLoader.startPose[2], -(int)(LevelLoader.startPose[3] / 360F * 4096F));
+            CarLoader.car.placeAt((int)LevelLoader.startPose[0], (int)LevelLoader.startPose[1] + 50, (int)LevelLoader.startPose[2], -(int)(LevelLoader.startPose[3] / 360F * 4096F));
         } else
         {
             // Without a start pose the car is placed at a fixed point with a quarter turn of
             // heading.
-            CarLoader.car.place(7572, 400, 8358, 1024);
+            CarLoader.car.placeAt(7572, 400, 8358, 1024);
         }
         LevelLoader.setup(CarLoader.camera, CarLoader.car);
         matrixBuffer = new float[16];
@@ -176,7 +176,7 @@ public final class GameScreen extends Screen
         rotators[0] = new PoseRecorder(250L, 300000L);
         rotators[0].reset(null);
         PoseRecorder posetracker = rotators[0];
-        float matrix[] = CarLoader.car.getMatrix(matrixBuffer);
+        float matrix[] = CarLoader.car.transformVertices(matrixBuffer);
         PoseRecorder posetracker1 = posetracker;
         // convert the car's rotation matrix into a unit quaternion
         float f = matrix[0] + matrix[4] + matrix[8];
@@ -199,23 +199,23 @@ public final class GameScreen extends Screen
                 i = 2;
             // nextAxis gives the two axes that follow the pivot in cyclic order, so k and i1
             // always differ from i and from each other.
-            int k = posetracker1.nextAxis[i];
-            int i1 = posetracker1.nextAxis[k];
+            int k = posetracker1.axisOrder[i];
+            int i1 = posetracker1.axisOrder[k];
             // The largest diagonal entry is chosen as the pivot so the value under the root stays
             // positive and the division that follows keeps its precision.
             float f4 = (float)Math.sqrt((matrix[i << 2] - (matrix[k << 2] + matrix[i1 << 2])) + 1.0D);
-            posetracker1.quat[i] = f4 * 0.5F;
+            posetracker1.scratch[i] = f4 * 0.5F;
             // The guard keeps the division from running on zero; f4 is then used as the 0.5 / f4
             // scale for the other three components.
             if(f4 != 0.0D)
                 f4 = 0.5F / f4;
-            posetracker1.quat[3] = (matrix[k + i1 * 3] - matrix[i1 + k * 3]) * f4;
-            posetracker1.quat[k] = (matrix[i + k * 3] + matrix[k + i * 3]) * f4;
-            posetracker1.quat[i1] = (matrix[i + i1 * 3] + matrix[i1 + i * 3]) * f4;
-            posetracker1.qx = posetracker1.quat[0];
-            posetracker1.qy = posetracker1.quat[1];
-            posetracker1.qz = posetracker1.quat[2];
-            posetracker1.qw = posetracker1.quat[3];
+            posetracker1.scratch[3] = (matrix[k + i1 * 3] - matrix[i1 + k * 3]) * f4;
+            posetracker1.scratch[k] = (matrix[i + k * 3] + matrix[k + i * 3]) * f4;
+            posetracker1.scratch[i1] = (matrix[i + i1 * 3] + matrix[i1 + i * 3]) * f4;
+            posetracker1.qx = posetracker1.scratch[0];
+            posetracker1.qy = posetracker1.scratch[1];
+            posetracker1.qz = posetracker1.scratch[2];
+            posetracker1.qw = posetracker1.scratch[3];
         }
         // The quaternion is normalised before it is stored, so rounding in the matrix does not
         // scale later interpolation.
@@ -223,23 +223,23 @@ public final class GameScreen extends Screen
         posetracker1.qx /= f2;
         // The previous pose is set equal to the current one so the first interpolated sample has
         // no jump from an earlier pose.
-        posetracker1.prevQx = posetracker1.qx;
+        posetracker1.savedQx = posetracker1.qx;
         posetracker1.qy /= f2;
-        posetracker1.prevQy = posetracker1.qy;
+        posetracker1.savedQy = posetracker1.qy;
         posetracker1.qz /= f2;
-        posetracker1.prevQz = posetracker1.qz;
+        posetracker1.savedQz = posetracker1.qz;
         posetracker1.qw /= f2;
-        posetracker1.prevQw = posetracker1.qw;
+        posetracker1.savedQw = posetracker1.qw;
         // Entries 9 to 11 of the matrix hold the translation; the replay code reads the same
         // entries as m03, m13 and m23.
-        posetracker1.prevPosX = posetracker1.posX = matrix[9];
-        posetracker1.prevPosY = posetracker1.posY = matrix[10];
-        posetracker1.prevPosZ = posetracker1.posZ = matrix[11];
-        posetracker1.playbackTime = 0L;
-        posetracker1.recordTime = 0L;
+        posetracker1.savedPosX = posetracker1.posX = matrix[9];
+        posetracker1.savedPosY = posetracker1.posY = matrix[10];
+        posetracker1.savedPosZ = posetracker1.posZ = matrix[11];
+        posetracker1.frameTime = 0L;
+        posetracker1.prevFrameTime = 0L;
         // Resetting the countdown to the full interval schedules the next sample one interval
         // after the start.
-        posetracker1.sampleCountdown = posetracker1.sampleInterval;
+        posetracker1.lastRecordTime = 0L;
         replayTime = 0L;
         timeLeft = 3000L;
         leftArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(0, 20, 100), CarLoader.camera);
@@ -256,17 +256,17 @@ public final class GameScreen extends Screen
         // The first button in each pair is the one shown first, picked from the current setting.
         if(GameData.vibrationOn)
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 14, 15, GameData.graphics, new MusicToggle(this)));
+            scenenode.addChild(new ToggleButton(GameData.screen, 14, 15, GameData.graphics, new ToggleVibrateAction(this)));
         } else
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 15, 14, GameData.graphics, new MusicToggle(this)));
+            scenenode.addChild(new ToggleButton(GameData.screen, 15, 14, GameData.graphics, new ToggleVibrateAction(this)));
         }
         if(GameData.soundOn)
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 11, 12, GameData.graphics, new VibrationToggle(this)));
+            scenenode.addChild(new ToggleButton(GameData.screen, 11, 12, GameData.graphics, new SoundToggleAction(this)));
         } else
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 12, 11, GameData.graphics, new VibrationToggle(this)));
+            scenenode.addChild(new ToggleButton(GameData.screen, 12, 11, GameData.graphics, new SoundToggleAction(this)));
         }
         scenenode.addChild(new CommandButton(GameData.screen, 57, GameData.graphics, new MenuCommand(this)));
         scenenode.addChild(new CommandButton(GameData.screen, 59, GameData.graphics, new UploadAction(this)));
@@ -316,7 +316,7 @@ public final class GameScreen extends Screen
      * Drops the level's objects so the garbage collector can reclaim them before the next screen
      * loads.
      */
-    public final void release()
+    public final void hide()
     {
         menu = null;
         screenBuffer = null;
@@ -342,7 +342,7 @@ public final class GameScreen extends Screen
      * Runs one frame: advances time, handles input by state, steps the simulation, renders the 3D
      * scene and then the HUD. The argument is the bit mask of keys held down.
      */
-    public final void runFrame(int i)
+    public final void paint(int i)
     {
         if(nameInput != null)
             nameInput.update(i, (int)frameTime);
@@ -372,19 +372,19 @@ public final class GameScreen extends Screen
                     {
                         if(!course.isFinished())
                         {
-                            if((i & GameData.keyLeft) != 0)
+                            if((i & GameData.sizeTiny) != 0)
                             {
                                 CarLoader.car.steerLeft();
                                 if(cinematic)
                                     CockpitRenderer.rotateLeft();
                             }
-                            if((i & GameData.keyRight) != 0)
+                            if((i & GameData.sizeMedium) != 0)
                             {
                                 CarLoader.car.steerRight();
                                 if(cinematic)
                                     CockpitRenderer.rotateRight();
                             }
-                            if((i & (GameData.keyDown | GameData.keyDownAlt | GameData.keyBrake)) != 0)
+                            if((i & (GameData.sizeLarge | GameData.sizeMax | GameData.limitHigh)) != 0)
                             {
                                 CarLoader.car.brake();
                                 CarLoader.applyPosture(false);
@@ -396,7 +396,7 @@ public final class GameScreen extends Screen
                                     rightArrow.recordPosition();
                                 }
                             } else
-                            if((i & (GameData.keyUp | GameData.keyUpAlt | GameData.keyAccelerate)) != 0)
+                            if((i & (GameData.sizeSmall | GameData.sizeHuge | GameData.limitLow)) != 0)
                             {
                                 CarLoader.car.accelerate();
                                 CarLoader.applyPosture(true);
@@ -419,14 +419,13 @@ public final class GameScreen extends Screen
                         if(course.isFinished())
                         {
                             PoseRecorder recorder = rotators[0];
-                            float sample[] = CarLoader.car.getMatrix(matrixBuffer);
+                            float sample[] = CarLoader.car.transformVertices(matrixBuffer);
                             long time = gameTime;
-                            recorder.timeSinceRecord = time - recorder.lastRecordTime;
+                            recorder.lastRecordTime = time - recorder.minInterval;
                             recorder.record(sample, time);
-                            recorder.sampleCountdown = 0L;
                         } else
                         {
-                            rotators[0].record(CarLoader.car.getMatrix(matrixBuffer), gameTime);
+                            rotators[0].record(CarLoader.car.transformVertices(matrixBuffer), gameTime);
                         }
                     }
 
@@ -495,12 +494,12 @@ public final class GameScreen extends Screen
                 {
                     // Each menu key sets a 500 ms cooldown, so one held key moves the selection at
                     // most twice a second.
-                    if(cooldown < 0L && (i & GameData.keyUp) != 0)
+                    if(cooldown < 0L && (i & GameData.sizeSmall) != 0)
                     {
                         cooldown = 500L;
                         menu.moveUp();
                     }
-                    if(cooldown < 0L && (i & GameData.keyDown) != 0)
+                    if(cooldown < 0L && (i & GameData.sizeLarge) != 0)
                     {
                         cooldown = 500L;
                         menu.moveDown();
@@ -508,17 +507,17 @@ public final class GameScreen extends Screen
                     if(cooldown < 0L && (i & 0x100) != 0)
                     {
                         cooldown = 500L;
-                        menu.confirm();
+                        menu.moveNext();
                     }
                     if(cooldown < 0L && (i & 0x2000) != 0)
                     {
                         cooldown = 500L;
-                        menu.confirm();
+                        menu.moveNext();
                     }
                     if(cooldown < 0L && (i & 0x4000) != 0)
                     {
                         cooldown = 500L;
-                        menu.selectItem((short)0);
+                        menu.select((short)0);
                     }
                 }
             }
@@ -529,16 +528,16 @@ public final class GameScreen extends Screen
                 showIntro = false;
             if(menuMode != -1)
             {
-                if(cooldown < 0L && (i & GameData.keyUp) != 0)
+                if(cooldown < 0L && (i & GameData.sizeSmall) != 0)
                 {
                     // The message box uses a shorter 150 ms cooldown so scrolling is quicker.
                     cooldown = 150L;
-                    messageBox.selectPrevious();
+                    messageBox.onPrevious();
                 }
-                if(cooldown < 0L && (i & GameData.keyDown) != 0)
+                if(cooldown < 0L && (i & GameData.sizeLarge) != 0)
                 {
                     cooldown = 150L;
-                    messageBox.selectNext();
+                    messageBox.onNext();
                 }
             }
             if((i & 0x4000) != 0 && cooldown < 0L)
@@ -570,7 +569,7 @@ public final class GameScreen extends Screen
                     }
                     if(showIntro)
                     {
-                        GameData.stage.load(GameData.opponents[1]);
+                        GameData.stage.setScreen(GameData.opponents[1]);
                         return;
                     }
                     if(introTimer <= 0L)
@@ -659,7 +658,7 @@ public final class GameScreen extends Screen
                     {
                         if(GameData.bestTimes[GameData.sceneId] == 0L || GameData.bestTimes[GameData.sceneId] > gameTime)
                             GameData.bestTimes[GameData.sceneId] = gameTime;
-                        GameData.stage.load(GameData.opponents[1]);
+                        GameData.stage.setScreen(GameData.opponents[1]);
                         return;
                     } else
                     {
@@ -671,7 +670,7 @@ public final class GameScreen extends Screen
                             GameData.sceneId++;
                             GameData.selectedCar = (short)Math.max(GameData.selectedCar, GameData.sceneId);
                         }
-                        GameData.stage.load(GameData.opponents[0]);
+                        GameData.stage.setScreen(GameData.opponents[0]);
                         return;
                     }
                 cooldown = 500L;
@@ -685,7 +684,7 @@ public final class GameScreen extends Screen
             if(idleTimer >= 2500L)
             {
                 AffineTrans affinetrans = CarLoader.camera.getTransform();
-                CarLoader.car.place(affinetrans.m03, affinetrans.m13, affinetrans.m23, 0);
+                CarLoader.car.placeAt(affinetrans.m03, affinetrans.m13, affinetrans.m23, 0);
                 idleTimer = 0L;
             }
             GameData.graphics.setColor(3959174);
@@ -1002,7 +1001,7 @@ public final class GameScreen extends Screen
                 GameData.graphics.fillRect(GameData.frameCount - 20, 0, 1, GameData.state);
                 break;
             }
-            menu.render();
+            menu.update();
         }
     }
 
@@ -1044,7 +1043,7 @@ public final class GameScreen extends Screen
     /**
      * Sets a cooldown so the key that closed the menu does not trigger a game action.
      */
-    public final void onAction()
+    public final void resume()
     {
         cooldown = 500L;
         if(GameData.soundOn)

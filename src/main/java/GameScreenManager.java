@@ -48,7 +48,7 @@ public final class GameScreenManager {
 		this.strings = strings;
 		this.width = width;
 		this.height = height;
-		this.footerImage = ImageLoader.createImage("/content/blau/soft_play_b.png");
+		this.footerImage = ImageLoader.loadImage("/content/blau/soft_play_b.png");
 		this.logoImage = ImageLoader.loadImage("/content/blau/CR_Logo.png");
 	}
 

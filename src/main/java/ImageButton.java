@@ -16,7 +16,7 @@ public final class ImageButton extends TimedNode {
  super(action, anchor);
  this.graphics = graphics;
  try {
-   this.image = ImageLoader.loadTexture(path);
+   this.image = ImageLoader.loadImage(path);
  } catch (Exception e) {
    // Keeps the button constructible without its image; dispatchUpdate then skips the drawing.
    this.image = null;
@@ -74,7 +74,7 @@ case 2:
  return this.y;
   }
   
-  public final boolean isVisible() {
+  public final boolean isSelectable() {
  return true;
   }
   public final void setX(int x) {

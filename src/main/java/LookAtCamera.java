@@ -52,7 +52,7 @@ public final class LookAtCamera extends PerspectiveCamera {
         super.transform.lookAt(eyeVector, targetVector, upVector);
 
         // Steering rolls the view by plus or minus 1024, as ChaseCamera does.
-        switch (Controls.steer) {
+        switch (Difficulty.difficulty) {
         case 1:
             rotationTrans.setIdentity();
             rotationTrans.rotationZ(1024);

@@ -3,7 +3,7 @@
  */
 final class MenuCommand implements Action {
   public final void execute() {
- Globals.stage.select(Globals.opponents[0]);
+ GameData.stage.setScreen(GameData.opponents[0]);
   }
   public final boolean isAvailable() {
  return true;

@@ -22,13 +22,13 @@ public abstract class MenuEntry extends SceneNode {
 
 	public abstract int getHeight();
 
-	public abstract int getSpacing();
+	public abstract int getX();
 
-	public abstract int getIndex();
+	public abstract int getY();
 
-	public abstract void onKeyPressed(int key);
+	public abstract void setX(int x);
 
-	public abstract void onKeyReleased(int key);
+	public abstract void setY(int y);
 
 	/**
 	 * Executes the entry's action, if one is assigned.

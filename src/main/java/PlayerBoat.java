@@ -29,7 +29,7 @@ public final class PlayerBoat {
 		// elsewhere.
 		this.body = new Body(x, y, z, 0.0F, 0.0F, 0.0F, drag);
 		this.steer = this.speed = this.forceZ = this.forceY = this.forceX = 0.0F;
-		this.body.state.setFixed(true);
+		this.body.state.setHidden(true);
 	}
 
 	public final void draw(Physics physics) {
@@ -86,13 +86,13 @@ public final class PlayerBoat {
 		this.forceY *= scale;
 		this.forceZ *= scale;
 		// Forces are added only to the points whose contact flags are set.
-		if(this.body.state.flags[2]) {
+		if(this.body.state.visited[2]) {
 			this.body.state.data[24] += time * this.forceX;
 			this.body.state.data[25] += time * this.forceY;
 			this.body.state.data[26] += time * this.forceZ;
 		}
 
-		if(this.body.state.flags[3]) {
+		if(this.body.state.visited[3]) {
 			this.body.state.data[34] += time * this.forceX;
 			this.body.state.data[35] += time * this.forceY;
 			this.body.state.data[36] += time * this.forceZ;
@@ -114,7 +114,7 @@ public final class PlayerBoat {
 
 		// Steering lasts one update; steerLeft or steerRight must be called each frame.
 		this.steer = 0.0F;
-		if(vibrationEnabled && this.body.state.collided) {
+		if(vibrationEnabled && this.body.state.active) {
 			display.vibrate(100);
 		}
 

@@ -69,7 +69,7 @@ public final class SceneController {
         if (countdown < 0) {
             MenuEntry entry = null;
             if (chain != null && cursor != null) {
-                entry = cursor.previousEntry();
+                entry = cursor.previousFocusable();
                 if (entry != null) {
                     cursor = entry;
                 } else {
@@ -88,7 +88,7 @@ public final class SceneController {
         if (countdown < 0) {
             MenuEntry entry = null;
             if (chain != null && cursor != null) {
-                entry = cursor.nextEntry();
+                entry = cursor.nextFocusable();
                 if (entry != null) {
                     cursor = entry;
                 } else {

@@ -17,13 +17,13 @@ public abstract class SceneNode {
 
     public abstract int getHeight();
 
-    public abstract int getSpacing();
+    public abstract int getX();
 
-    public abstract int getIndex();
+    public abstract int getY();
 
-    public abstract void onKeyPressed(int key);
+    public abstract void setX(int x);
 
-    public abstract void onKeyReleased(int key);
+    public abstract void setY(int y);
 
     public void dispatchEnter(SceneController controller) {
         // Resets the shared direction so a new focus search starts forward.

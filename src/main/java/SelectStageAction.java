@@ -6,7 +6,7 @@ final class SelectStageAction implements Action {
     }
 
     public final void execute() {
-        GameData.stage.select(GameData.opponents[1]);
+        GameData.stage.setScreen(GameData.opponents[1]);
     }
 
     public final boolean isAvailable() {

@@ -12,15 +12,15 @@ final class StageAdvanceAction implements Action {
      */
     public final void execute() {
         GameData.selectedCourse = stage;
-        GameData.screen.setStage(stage);
+        GameData.screen.loadStrings(stage);
 
         // In autopilot, a status of 9 ends autopilot and skips the slot request.
-        if (GameData.autoPilot && TitleScreen.getSceneManager(owner).isFinished() == 9) {
+        if (GameData.autoPilot && TitleScreen.getSceneManager(owner).getCurrentId() == 9) {
             GameData.autoPilot = false;
             return;
         }
 
-        TitleScreen.getSceneManager(owner).requestSlot(2);
+        TitleScreen.getSceneManager(owner).select((short) 2);
     }
 
     public final boolean isAvailable() {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Title screen: a slowly orbiting 3D view of the first level behind a menu of scenes, with logo
- * and side or bottom bar laid out per Globals.level.
+ * and side or bottom bar laid out per GameData.level.
  */
 public final class TitleScreen extends Screen {
   private boolean initialized;
@@ -23,10 +23,10 @@ public final class TitleScreen extends Screen {
    * Rebuilds everything from scratch, so it may run again after releaseResources; initialized
    * stays false until the last step so runFrame draws nothing half-built.
    */
-  public final void initScreen() {
+  public final void show() {
     initialized = false;
     // Read once here and drawn only on the scene whose id is 7.
-    version = ((CCMIDlet) Globals.stage.midlet).getAppProperty("MIDlet-Version");
+    version = ((CCMIDlet) GameData.stage.midlet).getAppProperty("MIDlet-Version");
     try {
       // A failed load leaves logo unset and is ignored, so the logo draw in runFrame assumes this
       // succeeded.
@@ -35,20 +35,20 @@ public final class TitleScreen extends Screen {
     }
     // Release before load, for both car and track, so a second call does not keep the previous
     // model alongside the new one.
-    PlayerCar.release();
-    PlayerCar.loadCar( false );
-    Track.release();
-    Track.loadLevel("/content/level/1.wb1");
-    // The chase camera follows PlayerCar.camera and pivots on the car position, so the car must be
+    CarLoader.release();
+    CarLoader.loadCar( false );
+    LevelLoader.release();
+    LevelLoader.load("/content/level/1.wb1");
+    // The chase camera follows CarLoader.camera and pivots on the car position, so the car must be
     // loaded before this.
-    camera = new ChaseCamera(Globals.width, Globals.height);
+    camera = new ChaseCamera(GameData.frameCount, GameData.state);
     ((ChaseCamera) this.camera).setTarget(
-        PlayerCar.camera);
-    Vector3D vec = PlayerCar.car.getPosition();
+        CarLoader.camera);
+    Vector3D vec = CarLoader.car.getPosition();
     ((ChaseCamera) camera).setPivot(vec);
     // Heading in degrees becomes the 4096-per-turn angle unit, negated; 90 degrees gives -1024.
-    PlayerCar.camera.setPose((int) Track.startPose[0], 0, (int) Track.startPose[2], 0,
-        -(int) (Track.startPose[3] / 360.0F * 4096.0F), 0);
+    CarLoader.camera.setPose((int) LevelLoader.startPose[0], 0, (int) LevelLoader.startPose[2], 0,
+        -(int) (LevelLoader.startPose[3] / 360.0F * 4096.0F), 0);
     this.sceneManager = new Menu();
     String backPath = "/content/blau/soft_back_b.png";
     String playPath = "/content/blau/soft_play_b.png";
@@ -69,185 +69,185 @@ public final class TitleScreen extends Screen {
     // MenuSelect numbers are positions in the addScene order below, not the sceneN suffixes; 13 is
     // scene12, the last one added.
     scene1.attach(
-        new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
             new MenuSelect(this.sceneManager, 13)));
     scene1.attach(
-        new ImageButton(Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, null));
-    Body cmdBar1 = new CommandBar(25, ImageLoader.loadIcon(15), Globals.width,
-        Globals.height, Globals.graphics);
-    cmdBar1.addChild(new CommandButton(Globals.texts, 4, Globals.graphics, 
+        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
+    SceneNode cmdBar1 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
+        GameData.state, GameData.graphics);
+    cmdBar1.addChild(new CommandButton(GameData.screen, 4, GameData.graphics, 
         new MenuSelect(sceneManager, 13)));
-    cmdBar1.addChild(new CommandButton(Globals.texts, 22, Globals.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.screen, 22, GameData.graphics, 
         new MenuSelect(sceneManager, 7)));
-    cmdBar1.addChild(new CommandButton(Globals.texts, 3, Globals.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.screen, 3, GameData.graphics, 
         new MenuSelect(sceneManager, 3)));
-    cmdBar1.addChild(new CommandButton(Globals.texts, 2, Globals.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.screen, 2, GameData.graphics, 
         new MenuSelect(sceneManager, 2)));
-    cmdBar1.addChild(new CommandButton(Globals.texts, 64, Globals.graphics,
+    cmdBar1.addChild(new CommandButton(GameData.screen, 64, GameData.graphics,
         new GetMoreGamesAction(this)));
-    cmdBar1.addChild(new CommandButton(Globals.texts, 0, Globals.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.screen, 0, GameData.graphics, 
         new MenuSelect(sceneManager, 1)));
     scene1.attach(cmdBar1);
     scene12.attach(
-        new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, new MenuSelect(this.sceneManager, 0)));
+        new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, new MenuSelect(this.sceneManager, 0)));
     scene12.attach(new ImageButton(
-        Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, null));
-    Body cmdBar12 = new CommandBar(25, ImageLoader.loadIcon(15), Globals.width, Globals.height, Globals.graphics);
-    cmdBar12.addChild(new CommandButton(Globals.texts, 54, Globals.graphics, 
+        GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
+    SceneNode cmdBar12 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount, GameData.state, GameData.graphics);
+    cmdBar12.addChild(new CommandButton(GameData.screen, 54, GameData.graphics, 
         new BackAction(this)));
-    cmdBar12.addChild(new CommandButton(Globals.texts, 55, Globals.graphics, 
+    cmdBar12.addChild(new CommandButton(GameData.screen, 55, GameData.graphics, 
         new MenuSelect(this.sceneManager, 0)));
-    cmdBar12.addChild(new CommandButton(Globals.texts, 56, Globals.graphics, new NoOpAction()));
+    cmdBar12.addChild(new CommandButton(GameData.screen, 56, GameData.graphics, new NoOpAction()));
     scene12.attach(cmdBar12);
-    scene2.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+    scene2.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene2.attach(
-        new ImageButton(Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, null));
-    Body cmdBar2 = new CommandBar(25, ImageLoader.loadIcon(15), Globals.width,
-        Globals.height, Globals.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
+    SceneNode cmdBar2 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
+        GameData.state, GameData.graphics);
     // Buttons are added in reverse course order, 5 down to 0, each pairing bestTimes[i] with
     // course index i; keep all three indices in step.
     cmdBar2.addChild(
-        new BestTimeButton(Globals.texts.getString(10), Hud.formatTime(Globals.bestTimes[5]),
-            ImageLoader.loadIcon(15), Globals.graphics, 
+        new BestTimeButton(GameData.screen.getString(10), Hud.formatTime(GameData.bestTimes[5]),
+            ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 5)));
     cmdBar2.addChild(
-        new BestTimeButton(Globals.texts.getString(9), Hud.formatTime(Globals.bestTimes[4]), 
-            ImageLoader.loadIcon(15), Globals.graphics, 
+        new BestTimeButton(GameData.screen.getString(9), Hud.formatTime(GameData.bestTimes[4]), 
+            ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 4)));
     cmdBar2.addChild(
-        new BestTimeButton(Globals.texts.getString(8), Hud.formatTime(Globals.bestTimes[3]),
-            ImageLoader.loadIcon(15), Globals.graphics, 
+        new BestTimeButton(GameData.screen.getString(8), Hud.formatTime(GameData.bestTimes[3]),
+            ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 3)));
     cmdBar2.addChild(
-        new BestTimeButton(Globals.texts.getString(7), Hud.formatTime(Globals.bestTimes[2]),
-            ImageLoader.loadIcon(15), Globals.graphics, 
+        new BestTimeButton(GameData.screen.getString(7), Hud.formatTime(GameData.bestTimes[2]),
+            ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 2)));
     cmdBar2.addChild(
-        new BestTimeButton(Globals.texts.getString(6), Hud.formatTime(Globals.bestTimes[1]),
-            ImageLoader.loadIcon(15), Globals.graphics, 
+        new BestTimeButton(GameData.screen.getString(6), Hud.formatTime(GameData.bestTimes[1]),
+            ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 1)));
     cmdBar2.addChild(
-        new BestTimeButton(Globals.texts.getString(5), Hud.formatTime(Globals.bestTimes[0]),
-            ImageLoader.loadIcon(15), Globals.graphics, 
+        new BestTimeButton(GameData.screen.getString(5), Hud.formatTime(GameData.bestTimes[0]),
+            ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 0)));
     scene2.attach(cmdBar2);
-    optionsScene.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+    optionsScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     optionsScene.attach(
-        new ImageButton(Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, null));
-    Body optionsBar = new CommandBar(25, ImageLoader.loadIcon(15), Globals.width,
-        Globals.height, Globals.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
+    SceneNode optionsBar = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
+        GameData.state, GameData.graphics);
     // the label order of each toggle reflects its current state
-    if (Globals.vibrationEnabled) {
-      optionsBar.addChild(new ToggleButton(Globals.texts, 14, 15, Globals.graphics, 
-          new VibrationToggleAction(this)));
+    if (GameData.vibrationOn) {
+      optionsBar.addChild(new ToggleButton(GameData.screen, 14, 15, GameData.graphics, 
+          new ToggleVibrateAction(this)));
     } else {
-      optionsBar.addChild(new ToggleButton(Globals.texts, 15, 14, Globals.graphics, 
-          new VibrationToggleAction(this)));
+      optionsBar.addChild(new ToggleButton(GameData.screen, 15, 14, GameData.graphics, 
+          new ToggleVibrateAction(this)));
     }
-    if (Globals.soundEnabled) {
-      optionsBar.addChild(new ToggleButton(Globals.texts, 11, 12, Globals.graphics, 
+    if (GameData.soundOn) {
+      optionsBar.addChild(new ToggleButton(GameData.screen, 11, 12, GameData.graphics, 
           new SoundToggleAction(this)));
     } else {
-      optionsBar.addChild(new ToggleButton(Globals.texts, 12, 11, Globals.graphics, 
+      optionsBar.addChild(new ToggleButton(GameData.screen, 12, 11, GameData.graphics, 
           new SoundToggleAction(this)));
     }
-    optionsBar.addChild(new CommandButton(Globals.texts, 48, Globals.graphics, 
+    optionsBar.addChild(new CommandButton(GameData.screen, 48, GameData.graphics, 
         new MenuSelect(sceneManager, 10)));
     optionsScene.attach(optionsBar);
-    scene3.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+    scene3.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene3.attach(
-        new ImageButton(Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, null));
-    Body cmdBar3 = new CommandBar(25, ImageLoader.loadIcon(15), Globals.width,
-        Globals.height, Globals.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
+    SceneNode cmdBar3 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
+        GameData.state, GameData.graphics);
     cmdBar3.addChild(
-        new CommandButton(Globals.texts, 18, Globals.graphics,
+        new CommandButton(GameData.screen, 18, GameData.graphics,
             new ShowCreditsAction(this)));
-    cmdBar3.addChild(new CommandButton(Globals.texts, 16, Globals.graphics, 
+    cmdBar3.addChild(new CommandButton(GameData.screen, 16, GameData.graphics, 
         new MenuSelect(sceneManager, 4)));
     scene3.attach(cmdBar3);
-    scene4.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+    scene4.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene4.attach(
-        (Body) new Callback(Globals.graphics, Globals.texts, 17, ImageLoader.loadIcon(12),
-            ImageLoader.loadDimension(70), ImageLoader.loadDimension(40),
-            Globals.width, Globals.height, 40672, 524421));
-    scene5.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        (SceneNode) new Callback(GameData.graphics, GameData.screen, 17, ImageLoader.scaled(12),
+            ImageLoader.scaled(70), ImageLoader.scaled(40),
+            GameData.frameCount, GameData.state, 40672, 524421));
+    scene5.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene5.attach(
-        (Body) new Callback(Globals.graphics, Globals.texts, 19, ImageLoader.loadIcon(12),
-            ImageLoader.loadDimension(70), ImageLoader.loadDimension(40),
-            Globals.width, Globals.height, 40672, 524421));
-    scene6.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        (SceneNode) new Callback(GameData.graphics, GameData.screen, 19, ImageLoader.scaled(12),
+            ImageLoader.scaled(70), ImageLoader.scaled(40),
+            GameData.frameCount, GameData.state, 40672, 524421));
+    scene6.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene6.attach(
-        (Body) new Callback(Globals.graphics, Globals.texts, 52, ImageLoader.loadIcon(12),
-            ImageLoader.loadDimension(70), ImageLoader.loadDimension(40),
-            Globals.width, Globals.height, 40672, 524421));
-    scene7.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        (SceneNode) new Callback(GameData.graphics, GameData.screen, 52, ImageLoader.scaled(12),
+            ImageLoader.scaled(70), ImageLoader.scaled(40),
+            GameData.frameCount, GameData.state, 40672, 524421));
+    scene7.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene7.attach(
-        (Body) new Callback(Globals.graphics, Globals.texts, 53, ImageLoader.loadIcon(12),
-            ImageLoader.loadDimension(70), ImageLoader.loadDimension(40),
-            Globals.width, Globals.height, 40672, 524421));
-    scene8.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        (SceneNode) new Callback(GameData.graphics, GameData.screen, 53, ImageLoader.scaled(12),
+            ImageLoader.scaled(70), ImageLoader.scaled(40),
+            GameData.frameCount, GameData.state, 40672, 524421));
+    scene8.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene8.attach(
-        (Body) new Callback(Globals.graphics, Globals.texts, 21, ImageLoader.loadIcon(12),
-            ImageLoader.loadDimension(70), ImageLoader.loadDimension(40),
-            Globals.width, Globals.height, 40672, 524421));
-    scene9.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        (SceneNode) new Callback(GameData.graphics, GameData.screen, 21, ImageLoader.scaled(12),
+            ImageLoader.scaled(70), ImageLoader.scaled(40),
+            GameData.frameCount, GameData.state, 40672, 524421));
+    scene9.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene9.attach(
-        (Body) new Callback(Globals.graphics, Globals.texts, 23, ImageLoader.loadIcon(12),
-            ImageLoader.loadDimension(70), ImageLoader.loadDimension(40),
-            Globals.width, Globals.height, 40672, 524421));
-    scene10.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        (SceneNode) new Callback(GameData.graphics, GameData.screen, 23, ImageLoader.scaled(12),
+            ImageLoader.scaled(70), ImageLoader.scaled(40),
+            GameData.frameCount, GameData.state, 40672, 524421));
+    scene10.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene10.attach(
-        new ImageButton(Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, 
+        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, 
             new ExitGameLinkAction(this)));
     scene10.attach(
-        (Body) new Callback(Globals.graphics, Globals.texts, 27, ImageLoader.loadIcon(12),
-            ImageLoader.loadDimension(70), ImageLoader.loadDimension(40),
-            Globals.width, Globals.height, 40672, 524421));
-    scene11.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+        (SceneNode) new Callback(GameData.graphics, GameData.screen, 27, ImageLoader.scaled(12),
+            ImageLoader.scaled(70), ImageLoader.scaled(40),
+            GameData.frameCount, GameData.state, 40672, 524421));
+    scene11.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 2)));
     scene11.attach(
-        new ImageButton(Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, null));
-    Body cmdBar11 = new CommandBar(25, ImageLoader.loadIcon(15), Globals.width,
-        Globals.height, Globals.graphics);
-    // Language names are literal rather than from Globals.texts so each shows in its own language
+        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
+    SceneNode cmdBar11 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
+        GameData.state, GameData.graphics);
+    // Language names are literal rather than from GameData.screen so each shows in its own language
     // whatever is loaded.
-    cmdBar11.addChild(new CommandButton("T\u00fcrk\u00e7e", Globals.graphics, 
+    cmdBar11.addChild(new CommandButton("T\u00fcrk\u00e7e", GameData.graphics, 
         new StageAdvanceAction(this, 5)));
-    cmdBar11.addChild(new CommandButton("Espa\u00f1ol", Globals.graphics, 
+    cmdBar11.addChild(new CommandButton("Espa\u00f1ol", GameData.graphics, 
         new StageAdvanceAction(this, 4)));
-    cmdBar11.addChild(new CommandButton("Italiano", Globals.graphics, 
+    cmdBar11.addChild(new CommandButton("Italiano", GameData.graphics, 
         new StageAdvanceAction(this, 3)));
-    cmdBar11.addChild(new CommandButton("Fran\u00e7ais", Globals.graphics, 
+    cmdBar11.addChild(new CommandButton("Fran\u00e7ais", GameData.graphics, 
         new StageAdvanceAction(this, 2)));
-    cmdBar11.addChild(new CommandButton("English", Globals.graphics, 
+    cmdBar11.addChild(new CommandButton("English", GameData.graphics, 
         new StageAdvanceAction(this, 1)));
-    cmdBar11.addChild(new CommandButton("Deutsch", Globals.graphics, 
+    cmdBar11.addChild(new CommandButton("Deutsch", GameData.graphics, 
         new StageAdvanceAction(this, 0)));
     scene11.attach(cmdBar11);
-    scene13.attach(new ImageButton(Globals.graphics, backPath, 0, Globals.height - 18, (short) 0, 
+    scene13.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
         new MenuSelect(sceneManager, 2)));
     scene13.attach(
-        new ImageButton(Globals.graphics, playPath, Globals.width - 16, Globals.height - 18, (short) 2, null));
-    Body cmdBar13 = new CommandBar(25, ImageLoader.loadIcon(15), Globals.width,
-        Globals.height, Globals.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
+    SceneNode cmdBar13 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
+        GameData.state, GameData.graphics);
     cmdBar13.addChild(
-        new CommandButton(Globals.texts, 50, Globals.graphics, 
+        new CommandButton(GameData.screen, 50, GameData.graphics, 
             new DifficultyAction(this, (short) 2)));
     cmdBar13.addChild(
-        new CommandButton(Globals.texts, 49, Globals.graphics, 
+        new CommandButton(GameData.screen, 49, GameData.graphics, 
             new DifficultyAction(this, (short) 1)));
     cmdBar13.addChild(
-        new CommandButton(Globals.texts, 51, Globals.graphics, 
+        new CommandButton(GameData.screen, 51, GameData.graphics, 
             new DifficultyAction(this, (short) 0)));
     scene13.attach(cmdBar13);
     // This order sets each scene's id: scene8 is 6, scene9 is 7, scene10 is 8, scene11 is 9,
@@ -274,7 +274,7 @@ public final class TitleScreen extends Screen {
     lastTime = prevTime = System.currentTimeMillis();
     initialized = true;
   }
-  public final void runFrame(int input) {
+  public final void paint(int input) {
     if (!initialized)
       return;
     prevTime = lastTime;
@@ -288,11 +288,11 @@ public final class TitleScreen extends Screen {
     }
     // Each input needs delayTimer below zero and resets it to 200 ms, so holding a key repeats
     // about five times a second; several bits in one frame act only on the first match.
-    if (((delayTimer < 0) ? true : false) && (input & Globals.sizeLarge) != 0) {
+    if (((delayTimer < 0) ? true : false) && (input & GameData.sizeLarge) != 0) {
       delayTimer = 200;
       sceneManager.moveDown();
     }
-    if (((delayTimer < 0) ? true : false) && (input & Globals.sizeSmall) != 0) {
+    if (((delayTimer < 0) ? true : false) && (input & GameData.sizeSmall) != 0) {
       delayTimer = 200;
       sceneManager.moveUp();
     }
@@ -304,9 +304,9 @@ public final class TitleScreen extends Screen {
       delayTimer = 200;
       // With autopilot on, selecting on id 9 (scene11, language list) goes to the stage, not the
       // menu.
-      if (Globals.autoPilot && 
+      if (GameData.autoPilot && 
         sceneManager.getCurrentId() == 9) {
-        Globals.stage.handleAction();
+        GameData.stage.quitGame();
       } else {
         this.sceneManager.select((short) 0);
       }
@@ -321,78 +321,78 @@ public final class TitleScreen extends Screen {
         this.sceneManager.moveNext();
       }
     }
-    Globals.graphics.setColor(3959174);
-    Globals.graphics.fillRect(0, 0, Globals.width, Globals.height);
+    GameData.graphics.setColor(3959174);
+    GameData.graphics.fillRect(0, 0, GameData.frameCount, GameData.state);
     // the camera circles slowly around the level's start position
-    ((ChaseCamera) this.camera).setEye(
-        (int) Track.startPose[0] +
+    ((ChaseCamera) this.camera).setPosition(
+        (int) LevelLoader.startPose[0] +
         (Util3D.sin((int) (this.lastTime >> 2)) >> 4), 
         650, 
-        (int) Track.startPose[2] +
+        (int) LevelLoader.startPose[2] +
         (Util3D.cos((int) (this.lastTime >> 2)) >> 3));
     // Track and camera update before the 3D pass so this frame draws current poses.
-    Track.update(this.frameDelta);
+    LevelLoader.tick(this.frameDelta);
     this.camera.update();
     try {
       // Any exception drops only this frame's 3D drawing; the logo and menu below are still drawn.
-      Globals.graphics3d.bind(Globals.graphics);
-      Track.render(this.camera, Globals.graphics3d, Globals.effect);
-      Globals.graphics3d.flush();
-      PlayerCar.camera.render(this.camera, Globals.graphics3d, Globals.effect);
-      Globals.graphics3d.flush();
-      Globals.graphics3d.release(Globals.graphics);
+      GameData.graphics3D.bind(GameData.graphics);
+      LevelLoader.render(this.camera, GameData.graphics3D, GameData.effect3D);
+      GameData.graphics3D.flush();
+      CarLoader.camera.render(this.camera, GameData.graphics3D, GameData.effect3D);
+      GameData.graphics3D.flush();
+      GameData.graphics3D.release(GameData.graphics);
     } catch (Exception exception_21_) {
     }
-    switch (Globals.level) {
+    switch (GameData.level) {
     case 0:
       // Level 0 is portrait: logo centred at the top. Levels 1 and 2 rotate it sideways, so width
       // and height swap roles in the offsets.
-      Globals.graphics.drawImage(logo, Globals.width >> 1, 5, 17);
+      GameData.graphics.drawImage(logo, GameData.frameCount >> 1, 5, 17);
       break;
     case 1:
-      Globals.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
-          .getHeight(), 5, Globals.width - this.logo.getHeight() - 5,
-          Globals.height - this.logo.getWidth() >> 1, 20);
+      GameData.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
+          .getHeight(), 5, GameData.frameCount - this.logo.getHeight() - 5,
+          GameData.state - this.logo.getWidth() >> 1, 20);
       break;
     case 2:
-      Globals.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
-          .getHeight(), 6, 5, Globals.height - this.logo.getWidth() >> 1, 20);
+      GameData.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
+          .getHeight(), 6, 5, GameData.state - this.logo.getWidth() >> 1, 20);
       break;
     }
-    switch (Globals.level) {
+    switch (GameData.level) {
     case 0:
-      Globals.graphics.setColor(524421);
-      Globals.graphics.fillRect(0, Globals.height - 3, Globals.width, 3);
-      Globals.graphics.setColor(40672);
-      Globals.graphics.fillRect(0, Globals.height - 19, Globals.width, 16);
-      Globals.graphics.setColor(11843029);
-      Globals.graphics.fillRect(0, Globals.height - 20, Globals.width, 1);
+      GameData.graphics.setColor(524421);
+      GameData.graphics.fillRect(0, GameData.state - 3, GameData.frameCount, 3);
+      GameData.graphics.setColor(40672);
+      GameData.graphics.fillRect(0, GameData.state - 19, GameData.frameCount, 16);
+      GameData.graphics.setColor(11843029);
+      GameData.graphics.fillRect(0, GameData.state - 20, GameData.frameCount, 1);
       break;
     case 1:
-      Globals.graphics.setColor(524421);
-      Globals.graphics.fillRect(0, 0, 3, Globals.height);
-      Globals.graphics.setColor(40672);
-      Globals.graphics.fillRect(3, 0, 16, Globals.height);
-      Globals.graphics.setColor(11843029);
-      Globals.graphics.fillRect(19, 0, 1, Globals.height);
+      GameData.graphics.setColor(524421);
+      GameData.graphics.fillRect(0, 0, 3, GameData.state);
+      GameData.graphics.setColor(40672);
+      GameData.graphics.fillRect(3, 0, 16, GameData.state);
+      GameData.graphics.setColor(11843029);
+      GameData.graphics.fillRect(19, 0, 1, GameData.state);
       break;
     case 2:
-      Globals.graphics.setColor(524421);
-      Globals.graphics.fillRect(Globals.width - 3, 0, 3, Globals.height);
-      Globals.graphics.setColor(40672);
-      Globals.graphics.fillRect(Globals.width - 19, 0, 16, Globals.height);
-      Globals.graphics.setColor(11843029);
-      Globals.graphics.fillRect(Globals.width - 20, 0, 1, Globals.height);
+      GameData.graphics.setColor(524421);
+      GameData.graphics.fillRect(GameData.frameCount - 3, 0, 3, GameData.state);
+      GameData.graphics.setColor(40672);
+      GameData.graphics.fillRect(GameData.frameCount - 19, 0, 16, GameData.state);
+      GameData.graphics.setColor(11843029);
+      GameData.graphics.fillRect(GameData.frameCount - 20, 0, 1, GameData.state);
       break;
     }
     // Id 7 is scene9.
     if (sceneManager.getCurrentId() == 7) {
       MessageQueue.setIndex(0);
-      switch (Globals.level) {
+      switch (GameData.level) {
       case 0:
         MessageQueue.drawText(
             new StringBuffer().append("v. ").append(version).toString(),
-            Globals.width - 40, Globals.height - 18);
+            GameData.frameCount - 40, GameData.state - 18);
         break;
       case 1:
         MessageQueue.drawTextAt(
@@ -402,7 +402,7 @@ public final class TitleScreen extends Screen {
       case 2:
         MessageQueue.drawTextCentered(
             new StringBuffer().append("v. ").append(version).toString(),
-            Globals.width - 18, 40);
+            GameData.frameCount - 18, 40);
         break;
       }
     }
@@ -411,9 +411,9 @@ public final class TitleScreen extends Screen {
   /**
    * The screen is unusable until initScreen runs again; runFrame returns early after this.
    */
-  public final void releaseResources() {
-    PlayerCar.release();
-    Track.release();
+  public final void hide() {
+    CarLoader.release();
+    LevelLoader.release();
     this.camera = null;
     sceneManager = null;
     logo = null;
@@ -426,14 +426,14 @@ public final class TitleScreen extends Screen {
    */
   public final void pause() {
     paused = true;
-    if (Globals.soundEnabled) {
-      Globals.gameCanvas.pause();
+    if (GameData.soundOn) {
+      GameData.gameCanvas.pauseMusic();
     }
   }
   public final void resume() {
     paused = false;
-    if (Globals.soundEnabled) {
-      Globals.gameCanvas.resume();
+    if (GameData.soundOn) {
+      GameData.gameCanvas.resumeMusic();
     }
   }
   /**

@@ -9,7 +9,7 @@ final class ToggleAction implements Action {
     }
 
     public final void execute() {
-        GameScreen.setPaused(owner, !GameScreen.isPaused(owner));
+        GameScreen.setReady(owner, !GameScreen.isReady(owner));
     }
 
     public final boolean isAvailable() {

@@ -1,5 +1,5 @@
 final class ToggleVibrateAction implements Action {
-	ToggleVibrateAction(TitleScreen screen) {
+	ToggleVibrateAction(Screen screen) {
 	}
 
 	public final void execute() {

@@ -1,0 +1,6 @@
+/**
+ * Something the physics steps: its point group.
+ */
+public abstract class BodyBase {
+    public ModelGroup state;
+}
