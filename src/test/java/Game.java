@@ -1,6 +1,8 @@
+import java.lang.reflect.Field;
+
 /**
  * Drives the running game from a test: the game loop is stopped and the test paints frames
- * itself, with the keys it holds down.
+ * itself, in real time, with the keys it holds down.
  */
 final class Game {
     static final int LEFT_SOFT = 0x4000;
@@ -19,7 +21,7 @@ final class Game {
         Thread.sleep(100);
     }
 
-    /** Paints frames for about ms milliseconds of real time with the keys held. */
+    /** Paints frames for about ms milliseconds with the keys held. */
     static void run(int keys, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
@@ -28,20 +30,42 @@ final class Game {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** A key held for one frame, then released long enough for the menus to take the next. */
+    /** A key held for one frame, after a pause long enough for the screens to take a key. */
     static void press(int keys) throws InterruptedException {
-        run(0, 250);
+        run(0, 520);
         run(keys, 1);
-        run(0, 250);
+        run(0, 100);
     }
 
-    /** Shows the title screen afresh. */
-    static TitleScreen title() {
+    /** Shows the title screen afresh and returns its menu. */
+    static Menu title() {
         GameData.stage.setScreen(GameData.opponents[1]);
-        return (TitleScreen) GameData.opponents[1];
+        return TitleScreen.getSceneManager((TitleScreen) GameData.opponents[1]);
     }
 
-    static Menu menu() {
-        return TitleScreen.getSceneManager((TitleScreen) GameData.opponents[1]);
+    /** Starts a race on a course and waits out the countdown. */
+    static GameScreen race(int course) throws InterruptedException {
+        GameData.sceneId = course;
+        GameData.stage.setScreen(GameData.opponents[0]);
+        press(FIRE);
+        run(0, 4000);
+        return (GameScreen) GameData.opponents[0];
+    }
+
+    /** Takes the boat through every checkpoint of the course. */
+    static void passCheckpoints(int laps) throws InterruptedException {
+        int[] checkpoints = LevelLoader.courseData;
+        for (int lap = 0; lap < laps; lap++) {
+            for (int i = 0; i < checkpoints.length; i += 3) {
+                CarLoader.car.placeAt(checkpoints[i], 0, checkpoints[i + 1], 0);
+                run(0, 120);
+            }
+        }
+    }
+
+    static Object get(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 }
