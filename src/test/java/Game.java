@@ -21,11 +21,16 @@ final class Game {
         Thread.sleep(100);
     }
 
-    /** Paints frames for about ms milliseconds with the keys held. */
+    /**
+     * Paints frames for about ms milliseconds with the keys held. A paused stage, or a game that
+     * quit, is left alone: it would wait to be shown again.
+     */
     static void run(int keys, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            GameData.stage.paint(keys);
+            if (!GameData.stage.paused) {
+                GameData.stage.paint(keys);
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
@@ -63,8 +68,13 @@ final class Game {
         }
     }
 
+    /** A field the game keeps to itself. */
     static Object get(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
+        return get(target, target.getClass().getName(), name);
+    }
+
+    static Object get(Object target, String className, String name) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
     }

@@ -1,0 +1,52 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The game data kept in the phone's record store from one start to the next. */
+@RunWith(Host.class)
+public class SaveTest {
+    @Test
+    public void settingsBestTimesCoursesAndLanguageSurviveARestart() throws InterruptedException {
+        Game.takeOver();
+        assertTrue("no store yet: the first run", GameData.autoPilot);
+        assertEquals(0, GameData.selectedCar);
+        GameData.autoPilot = false;
+        GameData.playerName = "ANNA";
+        GameData.soundOn = false;
+        GameData.vibrationOn = false;
+        GameData.bestTimes[0] = 45120;
+        GameData.selectedCar = 1;
+        GameData.selectedCourse = 3;
+        GameData.setDifficulty((short) 2);
+        Menu menu = Game.title();
+        Game.press(GameData.sizeSmall);
+        Game.press(Game.FIRE);
+        Game.press(GameData.sizeLarge);
+        Game.press(Game.FIRE);
+        // Start again: what the phone forgets, then the load.
+        GameData.autoPilot = true;
+        GameData.playerName = "";
+        GameData.soundOn = true;
+        GameData.vibrationOn = true;
+        GameData.bestTimes = new long[6];
+        GameData.selectedCar = 0;
+        GameData.selectedCourse = 1;
+        GameData.setDifficulty((short) 0);
+        GameData.loadGame();
+        assertFalse(GameData.autoPilot);
+        assertEquals("ANNA", GameData.playerName);
+        assertFalse(GameData.soundOn);
+        assertFalse(GameData.vibrationOn);
+        assertArrayEquals(new long[] {45120, 0, 0, 0, 0, 0}, GameData.bestTimes);
+        assertEquals(1, GameData.selectedCar);
+        assertEquals(3, GameData.selectedCourse);
+        assertEquals(2, GameData.level);
+        assertEquals("the orientation is applied", 2, Menu.alignment);
+        GameData.stage.paused = false;
+        assertEquals("no language list", 0, Game.title().getCurrentId());
+    }
+}
