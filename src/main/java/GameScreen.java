@@ -363,7 +363,7 @@ public final class GameScreen extends Screen
                 if(state == 0)
                 {
                     // fixed 50 ms physics steps, at most 7 per frame
-                    int steps = Math.max((int)(frameTime + accumulatedTime) / 50, 0) & 7;
+                    int steps = Math.min(Math.max((int)(frameTime + accumulatedTime) / 50, 0), 7);
                     // Only the whole steps taken are removed from the pending time, so the
                     // remainder carries over; 130 ms gives 2 steps and 30 ms carries into the next
                     // frame.

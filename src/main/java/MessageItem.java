@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * the turned screen layouts.
  */
 public final class MessageItem {
-    private static final int KEY = 0xFF00FF;
+    private static final int KEY = 0x000000;
     private final Graphics graphics;
     private int color = 0xFFFFFF;
     private boolean active = false;

@@ -25,6 +25,12 @@ public class CourseTest {
     }
 
     @Test
+    public void timesShowAsMinutesSecondsAndHundredths() {
+        assertEquals("1:01.23", Hud.formatTime(61230));
+        assertEquals("0:00.00", Hud.formatTime(0));
+    }
+
+    @Test
     public void everyCourseCanBeFinishedWithinItsLimit() {
         for (int i = 0; i < 6; i++) {
             long time = drive(i);

@@ -57,8 +57,8 @@ final class Game {
         return (GameScreen) GameData.opponents[0];
     }
 
-    /** Takes the boat through every checkpoint of the course. */
-    static void passCheckpoints(int laps) throws InterruptedException {
+    /** Takes the boat through every checkpoint of the course, then on to the results. */
+    static void finish(int laps) throws InterruptedException {
         int[] checkpoints = LevelLoader.courseData;
         for (int lap = 0; lap < laps; lap++) {
             for (int i = 0; i < checkpoints.length; i += 3) {
@@ -66,6 +66,7 @@ final class Game {
                 run(0, 120);
             }
         }
+        run(0, 3300);
     }
 
     /** A field the game keeps to itself. */

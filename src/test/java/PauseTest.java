@@ -88,8 +88,7 @@ public class PauseTest {
     public void replayPlaysTheRaceBackFromTheLevelsCameras() throws Exception {
         GameData.bestTimes[0] = 1;
         Game.run(GameData.sizeSmall, 1000);
-        Game.passCheckpoints(1);
-        Game.run(0, 3300);
+        Game.finish(1);
         Game.press(Game.RIGHT_SOFT);
         assertEquals(1, Game.get(race, "state"));
         Game.run(0, 300);

@@ -52,9 +52,8 @@ public class RaceTest {
     @Test
     public void finishShowsResultsThenGoesOnToTheNextCourse() throws Exception {
         GameScreen race = Game.race(0);
-        Game.passCheckpoints(1);
+        Game.finish(1);
         assertTrue(((Course) Game.get(race, "course")).isFinished());
-        Game.run(0, 3300);
         assertEquals("results", 2, Game.get(race, "state"));
         Game.press(Game.RIGHT_SOFT);
         long time = (Long) Game.get(race, "gameTime");
@@ -71,8 +70,7 @@ public class RaceTest {
     public void lastCourseGoesOnToTheTitle() throws Exception {
         GameData.bestTimes[5] = 1;
         GameScreen race = Game.race(5);
-        Game.passCheckpoints(2);
-        Game.run(0, 3300);
+        Game.finish(2);
         Game.press(Game.RIGHT_SOFT);
         assertEquals("no new best time, so the replay", 1, Game.get(race, "state"));
         Game.press(Game.RIGHT_SOFT);

@@ -26,8 +26,7 @@ public class UploadTest {
         GameData.playerName = "AB";
         GameData.bestTimes = new long[] {0, 0, 0, 0, 95000, 0};
         GameScreen race = Game.race(0);
-        Game.passCheckpoints(1);
-        Game.run(0, 3300);
+        Game.finish(1);
         Game.press(Game.RIGHT_SOFT);
         assertEquals("the message box", 0, Game.get(race, "menuMode"));
         Game.press(Game.RIGHT_SOFT);
