@@ -237,8 +237,8 @@ public final class GameScreen extends Screen
         posetracker1.savedPosZ = posetracker1.posZ = matrix[11];
         posetracker1.frameTime = 0L;
         posetracker1.prevFrameTime = 0L;
-        // Resetting the countdown to the full interval schedules the next sample one interval
-        // after the start.
+        // Clearing the last record time schedules the next sample one interval after the
+        // start.
         posetracker1.lastRecordTime = 0L;
         replayTime = 0L;
         timeLeft = 3000L;
@@ -414,8 +414,8 @@ public final class GameScreen extends Screen
                         physics.step(50L);
                         overlayView.update();
                         mainView.update();
-                        // After the finish each step forces a sample by clearing the countdown, so
-                        // the replay gets the final moments in full detail.
+                        // After the finish each step forces a sample by putting the last record
+                        // one interval back, so the replay gets the final moments in full detail.
                         if(course.isFinished())
                         {
                             PoseRecorder recorder = rotators[0];
