@@ -24,8 +24,8 @@ public final class GameCanvas2 extends GameCanvas implements Runnable {
         super(false);
         setFullScreenMode(true);
         try {
-            InputStream tune = getClass().getResourceAsStream("/content/blau/tune.mid");
-            music = Manager.createPlayer(tune, "audio/midi");
+            InputStream tune = getClass().getResourceAsStream("/content/blau/tune.wav");
+            music = Manager.createPlayer(tune, "audio/x-wav");
             music.setLoopCount(-1);
             music.realize();
         } catch (Exception e) {
