@@ -17,13 +17,17 @@ public final class Body extends BodyBase {
         local = new float[] {0, 0, 0, w, 0, 0, 0, 0, l / 2, 0, 0, l, -w, 0, 0, 0, 0, -l};
         int count = local.length / 3;
         float[] data = new float[count * 10];
+        // Every pair of points is a spring. They are relaxed one after another, those along the
+        // keel first, so the stretch the thrust on the bow gives the keel is taken up before the
+        // sides pull on it.
+        int[] order = {0, 2, 3, 5, 1, 4};
         int[] pairs = new int[count * (count - 1)];
         int p = 0;
         for (int i = 0; i < count; i++) {
             data[i * 10] = 1.0F;
             for (int j = i + 1; j < count; j++) {
-                pairs[p++] = i * 10;
-                pairs[p++] = j * 10;
+                pairs[p++] = order[i] * 10;
+                pairs[p++] = order[j] * 10;
             }
         }
         SpringSolver[] springs = new SpringSolver[1];
