@@ -10,6 +10,8 @@ import com.mascotcapsule.micro3d.v3.Vector3D;
 public final class Body extends BodyBase {
     /** x, y, z of each point in the boat's own frame. */
     private final float[] local;
+    /** The pose integrate works from, kept to spare an allocation every step. */
+    private final float[] integrated = new float[12];
 
     public Body(float sizeX, float sizeY, float sizeZ, float x, float y, float z, float damping) {
         float w = sizeX / 2;
@@ -75,7 +77,7 @@ public final class Body extends BodyBase {
 
     /** Writes the pose into the node transform t and returns it. */
     public final AffineTrans integrate(AffineTrans t) {
-        float[] pose = transformVertices(new float[12]);
+        float[] pose = transformVertices(integrated);
         t.m00 = (int) (pose[0] * 4096); t.m10 = (int) (pose[1] * 4096); t.m20 = (int) (pose[2] * 4096);
         t.m01 = (int) (pose[3] * 4096); t.m11 = (int) (pose[4] * 4096); t.m21 = (int) (pose[5] * 4096);
         t.m02 = (int) (pose[6] * 4096); t.m12 = (int) (pose[7] * 4096); t.m22 = (int) (pose[8] * 4096);

@@ -35,6 +35,7 @@ public final class LevelLoader {
     private static ActionTable[] animations;
     private static FigureNode target;
     private static long time;
+    private static Vector3D point = new Vector3D();
 
     public static void load(String path) {
         Vector figures = new Vector();
@@ -211,7 +212,7 @@ public final class LevelLoader {
         LookAtCamera nearest = null;
         long best = Long.MAX_VALUE;
         for (int i = 0; i < cameras.length; i++) {
-            Vector3D eye = cameras[i].transformPoint(new Vector3D());
+            Vector3D eye = cameras[i].transformPoint(point);
             long dx = eye.x - x;
             long dz = eye.z - z;
             if (dx * dx + dz * dz < best) {
@@ -219,8 +220,8 @@ public final class LevelLoader {
                 nearest = cameras[i];
             }
         }
-        Vector3D position = target.getPosition(new Vector3D());
-        nearest.setTarget(position.x, position.y, position.z);
+        target.getPosition(point);
+        nearest.setTarget(point.x, point.y, point.z);
         return nearest;
     }
 

@@ -93,21 +93,13 @@ public class RaceTest {
     }
 
     @Test
-    public void titleCirclesRoundLevelOne() throws InterruptedException {
+    public void titleCirclesRoundLevelOne() throws Exception {
         Game.title();
         assertEquals(4096, LevelLoader.courseData[0]);
-        ChaseCamera camera = (ChaseCamera) getCamera();
+        ChaseCamera camera = (ChaseCamera) Game.get(GameData.opponents[1], "camera");
         Game.run(0, 200);
         int before = camera.transform.m03;
         Game.run(0, 600);
         assertFalse(before == camera.transform.m03);
-    }
-
-    private static Object getCamera() {
-        try {
-            return Game.get(GameData.opponents[1], "camera");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
