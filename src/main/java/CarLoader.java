@@ -106,6 +106,7 @@ public final class CarLoader {
                     }
                 }
             }
+            input.close();
             byte[] meshData = ImageLoader.readBytes(meshPath);
             figure = new Figure(meshData);
             // The texture list always starts with texture 0; the environment map goes last and is

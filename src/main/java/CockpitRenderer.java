@@ -116,6 +116,11 @@ public final class CockpitRenderer {
         }
 
         lenkradTexture = null;
+        if (cockpitTexture != null) {
+            cockpitTexture.dispose();
+        }
+
+        cockpitTexture = null;
         layout = null;
         transform = null;
     }

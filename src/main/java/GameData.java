@@ -81,12 +81,14 @@ public final class GameData {
             in.close();
             bai.close();
             saveStore.closeRecordStore();
-            // On failure after opening, the store stays open and saveStore stays set.
             saveStore = null;
         }  catch (RecordStoreException ex1) {
             // missing record, safe to ignore
         } catch (IOException ex2) {
             // corrupt save, safe to ignore
+        } finally {
+            // On failure after opening, the store is closed too, so saveGame can delete it.
+            closeSave();
         }
     }
 
@@ -132,7 +134,21 @@ public final class GameData {
             // write error, safe to ignore
         } catch (RecordStoreException ex2) {
             // store error, safe to ignore
+        } finally {
+            closeSave();
         }
+    }
+
+    /** Closes the save store if a failed load or save left it open. */
+    private static void closeSave() {
+        try {
+            if (saveStore != null) {
+                saveStore.closeRecordStore();
+            }
+        } catch (RecordStoreException ex) {
+            // already closed
+        }
+        saveStore = null;
     }
 
     /** Sets the difficulty tuning parameters. */

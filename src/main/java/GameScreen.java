@@ -600,9 +600,10 @@ public final class GameScreen extends Screen
                     state = 1;
                     // the best times are submitted as a text message
                     String s = (new StringBuffer()).append("sms://").append("+15555550100").toString();
+                    MessageConnection messageconnection = null;
                     try
                     {
-                        MessageConnection messageconnection = (MessageConnection)Connector.open(s);
+                        messageconnection = (MessageConnection)Connector.open(s);
                         TextMessage textmessage = (TextMessage)messageconnection.newMessage("text");
                         textmessage.setAddress(s);
                         // The message is "hs,ccfl,", the name, then every best time and the
@@ -630,6 +631,13 @@ public final class GameScreen extends Screen
                     {
                         System.out.println("#:Acces refused (b) !\n");
                         exception.printStackTrace();
+                        // The connection is closed on a failed send too.
+                        try
+                        {
+                            if(messageconnection != null)
+                                messageconnection.close();
+                        }
+                        catch(Exception exception1) { }
                     }
                     messageBox = null;
                     nameInput = null;

@@ -39,7 +39,7 @@ public final class ModelGroup {
  return this.ready;
   }
   public final void setHidden(boolean hidden) {
- this.hidden = true;
+ this.hidden = hidden;
   }
   public ModelGroup(
  float[] data, float radius, SpringSolver[] children) {

@@ -88,8 +88,10 @@ public abstract class SceneNode {
     }
 
     public final MenuEntry nextFocusable() {
-        // Marks the start node so the walk stops when it wraps back around.
+        // Marks the start node so the walk stops when it wraps back around; a search that ended
+        // climbing in reverse must not make this one start in reverse.
         lastVisited = this;
+        forward = true;
         return findNextFocusable(true);
     }
 
@@ -139,6 +141,7 @@ public abstract class SceneNode {
 
     public final MenuEntry previousFocusable() {
         lastVisited = this;
+        forward = true;
         return findPreviousFocusable(true);
     }
 

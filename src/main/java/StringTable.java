@@ -10,10 +10,11 @@ public final class StringTable {
 	 */
 	public final void loadStrings(int index) {
 		Object data = null;
+		DataInputStream stream = null;
 
 		try {
 			InputStream input = this.getClass().getResourceAsStream("/content/blau/gb_b.lang");
-			DataInputStream stream = new DataInputStream(input);
+			stream = new DataInputStream(input);
 
 			// Entries are read in file order, so entry i of the resource must be its i-th UTF
 			// record; a short file throws and turns every entry into the marker.
@@ -26,6 +27,9 @@ public final class StringTable {
 			for(int i = 0; i < strings.length; ++i) {
 				strings[i] = "<ERROR|LANG>";
 			}
+			try {
+				stream.close();
+			} catch (Exception closing) { }
 		}
 	}
 

@@ -11,13 +11,13 @@ public final class TransformUtil {
 	 * in out. Returns out for chaining.
 	 */
 	public static Vector3D transformPoint(AffineTrans trans, Vector3D point, Vector3D out) {
-		// Each product is computed in int before the long cast, so large coordinates times matrix
-		// terms can overflow; the shift by 12 treats 4096 as 1.0.
-		long x = ((long)(point.x * trans.m00) >> 12) + ((long)(point.y * trans.m01) >> 12) + ((long)(point.z * trans.m02) >> 12)
+		// Each product is computed in long, so large coordinates times matrix terms do not
+		// overflow; the shift by 12 treats 4096 as 1.0.
+		long x = ((long)point.x * trans.m00 >> 12) + ((long)point.y * trans.m01 >> 12) + ((long)point.z * trans.m02 >> 12)
 				+ trans.m03;
-		long y = ((long)(point.x * trans.m10) >> 12) + ((long)(point.y * trans.m11) >> 12) + ((long)(point.z * trans.m12) >> 12)
+		long y = ((long)point.x * trans.m10 >> 12) + ((long)point.y * trans.m11 >> 12) + ((long)point.z * trans.m12 >> 12)
 				+ trans.m13;
-		long z = ((long)(point.x * trans.m20) >> 12) + ((long)(point.y * trans.m21) >> 12) + ((long)(point.z * trans.m22) >> 12)
+		long z = ((long)point.x * trans.m20 >> 12) + ((long)point.y * trans.m21 >> 12) + ((long)point.z * trans.m22 >> 12)
 				+ trans.m23;
 		out.x = (int)x;
 		out.y = (int)y;

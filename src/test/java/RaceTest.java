@@ -42,6 +42,14 @@ public class RaceTest {
     }
 
     @Test
+    public void slowFrameTakesAtMostSevenPhysicsStepsAndKeepsTheRest() throws Exception {
+        GameScreen race = Game.race(0);
+        Thread.sleep(400);
+        GameData.stage.paint(GameData.sizeSmall);
+        assertTrue((Long) Game.get(race, "accumulatedTime") < 300);
+    }
+
+    @Test
     public void steeringTurnsTheBoat() throws InterruptedException {
         Game.race(0);
         Game.run(GameData.sizeSmall | GameData.sizeMedium, 1500);

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -10,7 +12,7 @@ import org.junit.runner.RunWith;
 @RunWith(Host.class)
 public class SaveTest {
     @Test
-    public void settingsBestTimesCoursesAndLanguageSurviveARestart() throws InterruptedException {
+    public void settingsBestTimesCoursesAndLanguageSurviveARestart() throws Exception {
         Game.takeOver();
         assertTrue("no store yet: the first run", GameData.autoPilot);
         assertEquals(0, GameData.selectedCar);
@@ -48,5 +50,14 @@ public class SaveTest {
         assertEquals("the orientation is applied", 2, Menu.alignment);
         GameData.stage.paused = false;
         assertEquals("no language list", 0, Game.title().getCurrentId());
+        // A save that cannot be read is replaced by the next one.
+        RecordStore store = RecordStore.openRecordStore("SpeedSpirit", false);
+        store.setRecord(1, new byte[] {0}, 0, 1);
+        store.closeRecordStore();
+        GameData.loadGame();
+        GameData.saveGame();
+        GameData.selectedCourse = 1;
+        GameData.loadGame();
+        assertEquals(3, GameData.selectedCourse);
     }
 }
