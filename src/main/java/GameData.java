@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -35,14 +36,14 @@ public final class GameData {
     public static GameCanvas2 gameCanvas;
     public static boolean paused      = false;
     public static CCMIDlet midlet;
-    public static int sizeTiny        = 4;
-    public static int sizeSmall       = 2;
-    public static int sizeMedium      = 32;
-    public static int sizeLarge       = 64;
-    public static int sizeHuge        = 512;
-    public static int sizeMax         = 1024;
-    public static int limitLow        = 1048576;
-    public static int limitHigh       = 2097152;
+    public static int keyLeft           = GameCanvas.LEFT_PRESSED;
+    public static int keyUp             = GameCanvas.UP_PRESSED;
+    public static int keyRight          = GameCanvas.RIGHT_PRESSED;
+    public static int keyDown           = GameCanvas.DOWN_PRESSED;
+    public static int keyUpAlt          = GameCanvas.GAME_A_PRESSED;
+    public static int keyDownAlt        = GameCanvas.GAME_B_PRESSED;
+    public static int keyAccelerate     = 1048576;
+    public static int keyBrake          = 2097152;
     public static GameScreenManager stage;
     public static Screen[] opponents;
     private static RecordStore saveStore = null;
@@ -161,36 +162,36 @@ public final class GameData {
         // Levels outside 0-2 leave the previous tuning values unchanged.
         switch (level) {
             case 0:
-                sizeTiny   = 4;
-                sizeSmall  = 2;
-                sizeMedium = 32;
-                sizeLarge  = 64;
-                sizeHuge   = 512;
-                sizeMax    = 1024;
-                limitLow   = 1048576;
-                limitHigh  = 2097152;
+                keyLeft       = GameCanvas.LEFT_PRESSED;
+                keyUp         = GameCanvas.UP_PRESSED;
+                keyRight      = GameCanvas.RIGHT_PRESSED;
+                keyDown       = GameCanvas.DOWN_PRESSED;
+                keyUpAlt      = GameCanvas.GAME_A_PRESSED;
+                keyDownAlt    = GameCanvas.GAME_B_PRESSED;
+                keyAccelerate = 1048576;
+                keyBrake      = 2097152;
                 break;
 
             case 1:
-                sizeTiny   = 2;
-                sizeSmall  = 32;
-                sizeMedium = 64;
-                sizeLarge  = 4;
-                sizeHuge   = 1024;
-                sizeMax    = 512;
-                limitLow   = 1048576;
-                limitHigh  = 2097152;
+                keyLeft       = GameCanvas.UP_PRESSED;
+                keyUp         = GameCanvas.RIGHT_PRESSED;
+                keyRight      = GameCanvas.DOWN_PRESSED;
+                keyDown       = GameCanvas.LEFT_PRESSED;
+                keyUpAlt      = GameCanvas.GAME_B_PRESSED;
+                keyDownAlt    = GameCanvas.GAME_A_PRESSED;
+                keyAccelerate = 1048576;
+                keyBrake      = 2097152;
                 break;
 
             case 2:
-                sizeTiny   = 64;
-                sizeSmall  = 4;
-                sizeMedium = 2;
-                sizeLarge  = 32;
-                sizeHuge   = 512;
-                sizeMax    = 1024;
-                limitLow   = 2097152;
-                limitHigh  = 1048576;
+                keyLeft       = GameCanvas.DOWN_PRESSED;
+                keyUp         = GameCanvas.LEFT_PRESSED;
+                keyRight      = GameCanvas.UP_PRESSED;
+                keyDown       = GameCanvas.RIGHT_PRESSED;
+                keyUpAlt      = GameCanvas.GAME_A_PRESSED;
+                keyDownAlt    = GameCanvas.GAME_B_PRESSED;
+                keyAccelerate = 2097152;
+                keyBrake      = 1048576;
         }
     }
 }

@@ -372,19 +372,19 @@ public final class GameScreen extends Screen
                     {
                         if(!course.isFinished())
                         {
-                            if((i & GameData.sizeTiny) != 0)
+                            if((i & GameData.keyLeft) != 0)
                             {
                                 CarLoader.car.steerLeft();
                                 if(cinematic)
                                     CockpitRenderer.rotateLeft();
                             }
-                            if((i & GameData.sizeMedium) != 0)
+                            if((i & GameData.keyRight) != 0)
                             {
                                 CarLoader.car.steerRight();
                                 if(cinematic)
                                     CockpitRenderer.rotateRight();
                             }
-                            if((i & (GameData.sizeLarge | GameData.sizeMax | GameData.limitHigh)) != 0)
+                            if((i & (GameData.keyDown | GameData.keyDownAlt | GameData.keyBrake)) != 0)
                             {
                                 CarLoader.car.brake();
                                 CarLoader.applyPosture(false);
@@ -396,7 +396,7 @@ public final class GameScreen extends Screen
                                     rightArrow.recordPosition();
                                 }
                             } else
-                            if((i & (GameData.sizeSmall | GameData.sizeHuge | GameData.limitLow)) != 0)
+                            if((i & (GameData.keyUp | GameData.keyUpAlt | GameData.keyAccelerate)) != 0)
                             {
                                 CarLoader.car.accelerate();
                                 CarLoader.applyPosture(true);
@@ -494,12 +494,12 @@ public final class GameScreen extends Screen
                 {
                     // Each menu key sets a 500 ms cooldown, so one held key moves the selection at
                     // most twice a second.
-                    if(cooldown < 0L && (i & GameData.sizeSmall) != 0)
+                    if(cooldown < 0L && (i & GameData.keyUp) != 0)
                     {
                         cooldown = 500L;
                         menu.moveUp();
                     }
-                    if(cooldown < 0L && (i & GameData.sizeLarge) != 0)
+                    if(cooldown < 0L && (i & GameData.keyDown) != 0)
                     {
                         cooldown = 500L;
                         menu.moveDown();
@@ -528,13 +528,13 @@ public final class GameScreen extends Screen
                 showIntro = false;
             if(menuMode != -1)
             {
-                if(cooldown < 0L && (i & GameData.sizeSmall) != 0)
+                if(cooldown < 0L && (i & GameData.keyUp) != 0)
                 {
                     // The message box uses a shorter 150 ms cooldown so scrolling is quicker.
                     cooldown = 150L;
                     messageBox.onPrevious();
                 }
-                if(cooldown < 0L && (i & GameData.sizeLarge) != 0)
+                if(cooldown < 0L && (i & GameData.keyDown) != 0)
                 {
                     cooldown = 150L;
                     messageBox.onNext();

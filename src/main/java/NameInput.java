@@ -33,16 +33,16 @@ public final class NameInput {
             return;
         }
         cooldown = 200;
-        if ((keys & GameData.sizeSmall) != 0) {
+        if ((keys & GameData.keyUp) != 0) {
             choice = (choice + CHARACTERS.length() - 1) % CHARACTERS.length();
-        } else if ((keys & GameData.sizeLarge) != 0) {
+        } else if ((keys & GameData.keyDown) != 0) {
             choice = (choice + 1) % CHARACTERS.length();
-        } else if ((keys & (GameData.sizeMedium | 0x100)) != 0) {
+        } else if ((keys & (GameData.keyRight | 0x100)) != 0) {
             if (choice != 0 && name.length() < maxLength) {
                 name += lastChar();
             }
             choice = 0;
-        } else if ((keys & GameData.sizeTiny) != 0) {
+        } else if ((keys & GameData.keyLeft) != 0) {
             if (name.length() > 0) {
                 name = name.substring(0, name.length() - 1);
             }

@@ -288,11 +288,11 @@ public final class TitleScreen extends Screen {
     }
     // Each input needs delayTimer below zero and resets it to 200 ms, so holding a key repeats
     // about five times a second; several bits in one frame act only on the first match.
-    if (((delayTimer < 0) ? true : false) && (input & GameData.sizeLarge) != 0) {
+    if (((delayTimer < 0) ? true : false) && (input & GameData.keyDown) != 0) {
       delayTimer = 200;
       sceneManager.moveDown();
     }
-    if (((delayTimer < 0) ? true : false) && (input & GameData.sizeSmall) != 0) {
+    if (((delayTimer < 0) ? true : false) && (input & GameData.keyUp) != 0) {
       delayTimer = 200;
       sceneManager.moveUp();
     }

@@ -31,7 +31,7 @@ public class PauseTest {
         assertTrue(GameScreen.isReady(race));
         Object time = Game.get(race, "gameTime");
         int z = CarLoader.car.getPosition().z;
-        Game.run(GameData.limitLow, 600);
+        Game.run(GameData.keyAccelerate, 600);
         assertEquals(time, Game.get(race, "gameTime"));
         assertEquals(z, CarLoader.car.getPosition().z);
         Game.press(Game.FIRE);
@@ -40,10 +40,10 @@ public class PauseTest {
 
     @Test
     public void restartStartsTheCourseAgainFromTheCountdown() throws Exception {
-        Game.run(GameData.sizeSmall, 1500);
+        Game.run(GameData.keyUp, 1500);
         Game.press(Game.LEFT_SOFT);
-        Game.press(GameData.sizeLarge);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertEquals(Boolean.TRUE, Game.get(race, "showIntro"));
         assertEquals(14336 + 0, CarLoader.car.getPosition().z);
@@ -52,15 +52,15 @@ public class PauseTest {
     @Test
     public void cameraEntrySwitchesToTheCockpitAndBack() throws Exception {
         Game.press(Game.LEFT_SOFT);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertTrue(GameScreen.isCinematic(race));
         assertSame(GameScreen.getOverlayView(race), Game.get(race, "activeView"));
         Game.press(Game.LEFT_SOFT);
-        Game.run(GameData.sizeMedium, 300);
+        Game.run(GameData.keyRight, 300);
         assertTrue("the wheel turns with the steering", (Integer) Game.get(null, "CockpitRenderer", "rotationAngle") > 0);
         Game.press(Game.LEFT_SOFT);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertFalse(GameScreen.isCinematic(race));
         assertSame(GameScreen.getMainView(race), Game.get(race, "activeView"));
@@ -70,16 +70,16 @@ public class PauseTest {
     public void quitRaceAsksFirst() throws InterruptedException {
         Game.press(Game.LEFT_SOFT);
         for (int i = 0; i < 5; i++) {
-            Game.press(GameData.sizeLarge);
+            Game.press(GameData.keyDown);
         }
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
         assertSame("no", race, GameData.stage.getScreen());
         for (int i = 0; i < 5; i++) {
-            Game.press(GameData.sizeLarge);
+            Game.press(GameData.keyDown);
         }
         Game.press(Game.FIRE);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertSame("yes", GameData.opponents[1], GameData.stage.getScreen());
     }
@@ -87,7 +87,7 @@ public class PauseTest {
     @Test
     public void replayPlaysTheRaceBackFromTheLevelsCameras() throws Exception {
         GameData.bestTimes[0] = 1;
-        Game.run(GameData.sizeSmall, 1000);
+        Game.run(GameData.keyUp, 1000);
         Game.finish(1);
         Game.press(Game.RIGHT_SOFT);
         assertEquals(1, Game.get(race, "state"));

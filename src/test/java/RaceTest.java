@@ -32,11 +32,11 @@ public class RaceTest {
         GameData.stage.setScreen(GameData.opponents[0]);
         Game.press(Game.FIRE);
         int startZ = CarLoader.car.getPosition().z;
-        Game.run(GameData.sizeSmall, 3000);
+        Game.run(GameData.keyUp, 3000);
         assertEquals(startZ, CarLoader.car.getPosition().z);
         assertEquals(0L, Game.get(GameData.opponents[0], "gameTime"));
         Game.run(0, 1200);
-        Game.run(GameData.sizeSmall, 1500);
+        Game.run(GameData.keyUp, 1500);
         assertTrue("the start heading is -z", CarLoader.car.getPosition().z < startZ - 300);
         assertTrue((Long) Game.get(GameData.opponents[0], "gameTime") > 1000);
     }
@@ -45,14 +45,14 @@ public class RaceTest {
     public void slowFrameTakesAtMostSevenPhysicsStepsAndKeepsTheRest() throws Exception {
         GameScreen race = Game.race(0);
         Thread.sleep(400);
-        GameData.stage.paint(GameData.sizeSmall);
+        GameData.stage.paint(GameData.keyUp);
         assertTrue((Long) Game.get(race, "accumulatedTime") < 300);
     }
 
     @Test
     public void steeringTurnsTheBoat() throws InterruptedException {
         Game.race(0);
-        Game.run(GameData.sizeSmall | GameData.sizeMedium, 1500);
+        Game.run(GameData.keyUp | GameData.keyRight, 1500);
         AffineTrans pose = CarLoader.camera.getTransform();
         assertTrue("heading turned from -z towards -x", pose.m02 < -400);
     }

@@ -25,9 +25,9 @@ public class SaveTest {
         GameData.selectedCourse = 3;
         GameData.setDifficulty((short) 2);
         Menu menu = Game.title();
-        Game.press(GameData.sizeSmall);
+        Game.press(GameData.keyUp);
         Game.press(Game.FIRE);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         // Start again: what the phone forgets, then the load.
         GameData.autoPilot = true;

@@ -26,7 +26,7 @@ public class TitleMenuTest {
         GameData.autoPilot = true;
         Menu menu = Game.title();
         assertEquals(9, menu.getCurrentId());
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertFalse(GameData.autoPilot);
         assertEquals(1, GameData.selectedCourse);
@@ -40,12 +40,12 @@ public class TitleMenuTest {
     public void mainMenuRunsTheHighlightedEntry() throws InterruptedException {
         Menu menu = Game.title();
         assertEquals(0, menu.getCurrentId());
-        Game.press(GameData.sizeLarge);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertEquals(2, menu.getCurrentId());
         Game.press(Game.LEFT_SOFT);
-        Game.press(GameData.sizeSmall);
+        Game.press(GameData.keyUp);
         Game.press(Game.RIGHT_SOFT);
         assertEquals(13, menu.getCurrentId());
         Game.press(Game.FIRE);
@@ -58,8 +58,8 @@ public class TitleMenuTest {
         Menu menu = Game.title();
         Game.press(Game.FIRE);
         assertEquals(1, menu.getCurrentId());
-        Game.press(GameData.sizeLarge);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertSame(GameData.opponents[0], GameData.stage.getScreen());
         assertEquals("the third course is locked, so the highlight wrapped", 0, GameData.sceneId);
@@ -70,15 +70,15 @@ public class TitleMenuTest {
     public void optionsToggleVibrationAndSound() throws InterruptedException {
         Menu menu = Game.title();
         menu.open(2);
-        Game.press(GameData.sizeSmall);
+        Game.press(GameData.keyUp);
         Game.press(Game.FIRE);
         assertFalse(GameData.vibrationOn);
         assertFalse(PlayerBoat.vibrationEnabled);
-        Game.press(GameData.sizeSmall);
-        Game.press(GameData.sizeSmall);
+        Game.press(GameData.keyUp);
+        Game.press(GameData.keyUp);
         Game.press(Game.FIRE);
         assertFalse(GameData.soundOn);
-        Game.press(GameData.sizeSmall);
+        Game.press(GameData.keyUp);
         Game.press(Game.FIRE);
         assertTrue(GameData.vibrationOn);
     }
@@ -89,15 +89,15 @@ public class TitleMenuTest {
         menu.open(2);
         Game.press(Game.FIRE);
         assertEquals(10, menu.getCurrentId());
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         assertEquals(1, GameData.level);
         assertEquals(1, Menu.alignment);
         assertEquals(1, Difficulty.difficulty);
-        assertEquals("up is the right arrow now", 32, GameData.sizeSmall);
+        assertEquals("up is the right arrow now", 32, GameData.keyUp);
         // The controls page follows the orientation.
         menu.open(3);
-        Game.press(GameData.sizeSmall);
+        Game.press(GameData.keyUp);
         Game.press(Game.FIRE);
         assertEquals(11, menu.getCurrentId());
         GameData.setDifficulty((short) 0);
@@ -109,8 +109,8 @@ public class TitleMenuTest {
         menu.open(3);
         Game.press(Game.FIRE);
         assertEquals(4, menu.getCurrentId());
-        Game.press(GameData.sizeLarge);
-        Game.press(GameData.sizeLarge);
+        Game.press(GameData.keyDown);
+        Game.press(GameData.keyDown);
         SceneController scene = ((SceneController[]) Game.get(menu, "scenes"))[4];
         assertEquals(2, Game.get(Game.get(scene, "listener"), "firstLine"));
         Game.press(Game.LEFT_SOFT);

@@ -34,8 +34,8 @@ public class UploadTest {
         Game.press(Game.RIGHT_SOFT);
         assertEquals("two letters are not sent", 1, Game.get(race, "menuMode"));
         assertTrue(!outbox.exists());
-        Game.press(GameData.sizeLarge);
-        Game.press(GameData.sizeMedium);
+        Game.press(GameData.keyDown);
+        Game.press(GameData.keyRight);
         Game.press(Game.LEFT_SOFT);
         assertEquals("back to the message box", 0, Game.get(race, "menuMode"));
         assertEquals("ABA", GameData.playerName);
@@ -53,20 +53,20 @@ public class UploadTest {
     public void nameEntryChoosesTakesAndRemovesCharacters() {
         NameInput input = new NameInput(4);
         input.setName("ZY");
-        input.update(GameData.sizeSmall, 300);
+        input.update(GameData.keyUp, 300);
         assertEquals('9', input.lastChar());
         input.update(0, 300);
-        input.update(GameData.sizeLarge, 300);
-        input.update(GameData.sizeLarge, 300);
+        input.update(GameData.keyDown, 300);
+        input.update(GameData.keyDown, 300);
         assertEquals('A', input.lastChar());
-        input.update(GameData.sizeMedium, 300);
+        input.update(GameData.keyRight, 300);
         assertEquals("ZYA", input.getName());
         assertEquals(' ', input.lastChar());
         input.update(Game.FIRE, 300);
         assertEquals("nothing chosen, nothing taken", "ZYA", input.getName());
-        input.update(GameData.sizeTiny, 300);
+        input.update(GameData.keyLeft, 300);
         assertEquals("ZY", input.getName());
-        input.update(GameData.sizeTiny, 100);
+        input.update(GameData.keyLeft, 100);
         assertEquals("a held key repeats only after 200 ms", "ZY", input.getName());
     }
 }
