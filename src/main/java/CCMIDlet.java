@@ -20,8 +20,8 @@ public final class CCMIDlet extends MIDlet {
         GameData.midlet = this;
         GameCanvas2 canvas = new GameCanvas2();
         GameData.gameCanvas = canvas;
-        GameData.frameCount = canvas.getWidth();
-        GameData.state = canvas.getHeight();
+        GameData.width = canvas.getWidth();
+        GameData.height = canvas.getHeight();
         GameData.graphics = canvas.graphics();
         GameData.graphics3D = new Graphics3D();
         GameData.effect3D = new Effect3D();
@@ -35,8 +35,8 @@ public final class CCMIDlet extends MIDlet {
         MessageQueue.addItem("REPLAY");
         MessageQueue.setItemState(16241949, 1);
         GameData.opponents = new Screen[] {new GameScreen(), new TitleScreen()};
-        GameData.stage = new GameScreenManager(this, canvas, GameData.graphics, GameData.frameCount,
-            GameData.state, GameData.screen);
+        GameData.stage = new GameScreenManager(this, canvas, GameData.graphics, GameData.width,
+            GameData.height, GameData.screen);
         PlayerBoat.display = Display.getDisplay(this);
         PlayerBoat.vibrationEnabled = GameData.vibrationOn;
         Display.getDisplay(this).setCurrent(canvas);

@@ -19,10 +19,10 @@ public final class CockpitRenderer {
     private static int rotationAngle;
 
     static {
-        // Wheel is two thirds of frameCount square, the cockpit full width and a quarter high;
-        // init overwrites these.
-        lenkradVertices = new int[]{(GameData.frameCount << 1) / 3, (GameData.frameCount << 1) / 3, 0, 0, 0, 128, 128, 0};
-        cockpitVertices = new int[]{GameData.frameCount, GameData.frameCount >> 2, 0, 0, 0, 128, 64, 0};
+        // The wheel is a square two thirds of the screen width, the cockpit full width and a
+        // quarter high; init overwrites these.
+        lenkradVertices = new int[]{(GameData.width << 1) / 3, (GameData.width << 1) / 3, 0, 0, 0, 128, 128, 0};
+        cockpitVertices = new int[]{GameData.width, GameData.width >> 2, 0, 0, 0, 128, 64, 0};
         lenkradOffset = new int[]{0, 0, 0};
         cockpitOffset = new int[]{0, 0, 0};
         noFlags = new int[]{0};
@@ -42,47 +42,47 @@ public final class CockpitRenderer {
             switch (GameData.level) {
             case 0:
                 rotationOffset = 0;
-                lenkradVertices[0] = (GameData.frameCount << 1) / 3;
-                lenkradVertices[1] = (GameData.frameCount << 1) / 3;
+                lenkradVertices[0] = (GameData.width << 1) / 3;
+                lenkradVertices[1] = (GameData.width << 1) / 3;
                 lenkradVertices[2] = 0;
-                // For frameCount 240 the wheel is 160 wide and centred at 80.
-                lenkradOffset[0] = (GameData.frameCount << 1) / 6;
-                lenkradOffset[1] = GameData.state;
-                cockpitVertices[0] = GameData.frameCount;
-                cockpitVertices[1] = GameData.frameCount >> 2;
+                // For a screen 240 wide the wheel is 160 wide and centred at 80.
+                lenkradOffset[0] = (GameData.width << 1) / 6;
+                lenkradOffset[1] = GameData.height;
+                cockpitVertices[0] = GameData.width;
+                cockpitVertices[1] = GameData.width >> 2;
                 cockpitVertices[2] = 0;
-                cockpitOffset[0] = GameData.frameCount >> 1;
-                cockpitOffset[1] = GameData.state - (GameData.frameCount >> 3);
+                cockpitOffset[0] = GameData.width >> 1;
+                cockpitOffset[1] = GameData.height - (GameData.width >> 3);
                 break;
             case 1:
                 rotationOffset = 1024;
-                lenkradVertices[0] = (GameData.state << 1) / 3;
-                lenkradVertices[1] = (GameData.state << 1) / 3;
+                lenkradVertices[0] = (GameData.height << 1) / 3;
+                lenkradVertices[1] = (GameData.height << 1) / 3;
                 lenkradOffset[0] = 0;
-                lenkradOffset[1] = (GameData.state << 1) / 6;
-                cockpitVertices[0] = GameData.state;
-                cockpitVertices[1] = GameData.state >> 2;
+                lenkradOffset[1] = (GameData.height << 1) / 6;
+                cockpitVertices[0] = GameData.height;
+                cockpitVertices[1] = GameData.height >> 2;
                 cockpitVertices[2] = 1024;
-                cockpitOffset[0] = GameData.state >> 3;
-                cockpitOffset[1] = GameData.state >> 1;
+                cockpitOffset[0] = GameData.height >> 3;
+                cockpitOffset[1] = GameData.height >> 1;
                 break;
             case 2:
                 rotationOffset = -1024;
-                lenkradVertices[0] = (GameData.state << 1) / 3;
-                lenkradVertices[1] = (GameData.state << 1) / 3;
-                lenkradOffset[0] = GameData.frameCount;
-                lenkradOffset[1] = GameData.state - ((GameData.state << 1) / 6);
-                cockpitVertices[0] = GameData.state;
-                cockpitVertices[1] = GameData.state >> 2;
+                lenkradVertices[0] = (GameData.height << 1) / 3;
+                lenkradVertices[1] = (GameData.height << 1) / 3;
+                lenkradOffset[0] = GameData.width;
+                lenkradOffset[1] = GameData.height - ((GameData.height << 1) / 6);
+                cockpitVertices[0] = GameData.height;
+                cockpitVertices[1] = GameData.height >> 2;
                 cockpitVertices[2] = -1024;
-                cockpitOffset[0] = GameData.frameCount - (GameData.state >> 3);
-                cockpitOffset[1] = GameData.state - (GameData.state >> 1);
+                cockpitOffset[0] = GameData.width - (GameData.height >> 3);
+                cockpitOffset[1] = GameData.height - (GameData.height >> 1);
                 break;
             }
 
             rotationAngle = 0;
             layout.setAffineTrans(transform);
-            layout.setParallelSize(GameData.frameCount, GameData.state);
+            layout.setParallelSize(GameData.width, GameData.height);
         } catch (Exception error) {
             error.printStackTrace();
         }

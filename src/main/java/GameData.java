@@ -31,8 +31,8 @@ public final class GameData {
     public static Graphics graphics;
     public static Graphics3D graphics3D;
     public static Effect3D  effect3D;
-    public static int frameCount;
-    public static int state;
+    public static int width;
+    public static int height;
     public static GameCanvas2 gameCanvas;
     public static boolean paused      = false;
     public static CCMIDlet midlet;

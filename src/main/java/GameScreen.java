@@ -37,7 +37,7 @@ public final class GameScreen extends Screen
         lastTime = prevTime;
         CarLoader.loadCar(false);
         // One int per pixel of the screen, filled later with a half-transparent overlay.
-        screenBuffer = new int[GameData.frameCount];
+        screenBuffer = new int[GameData.width];
         idleTimer = 0L;
         switch(GameData.sceneId)
         {
@@ -128,7 +128,7 @@ public final class GameScreen extends Screen
         }
         catch(Exception exception) { }
         CockpitRenderer.init();
-        mainView = new ChaseCamera(GameData.frameCount, GameData.state);
+        mainView = new ChaseCamera(GameData.width, GameData.height);
         activeView = mainView;
         // The main view and the chase view share the 100 and 8192 parameters and differ only in
         // the last one, 768 against 600.
@@ -148,7 +148,7 @@ public final class GameScreen extends Screen
         Vector3D vector3d3 = vector3d2;
         vector3d2.z += 100;
         vector3d3.y += 100;
-        ChaseView chaseview = new ChaseView(GameData.frameCount, GameData.state, vector3d3);
+        ChaseView chaseview = new ChaseView(GameData.width, GameData.height, vector3d3);
         overlayView = chaseview;
         overlayView.setPerspective(100, 8192, 600);
         physics = new Physics();
@@ -249,10 +249,10 @@ public final class GameScreen extends Screen
         menu = new Menu();
         SceneController scenecontroller = new SceneController();
         SceneController scenecontroller1 = new SceneController();
-        scenecontroller.attach(new ImageButton(GameData.graphics, s2, 0, GameData.state - 18, (short)0, new ToggleAction(this)));
-        scenecontroller.attach(new ImageButton(GameData.graphics, s1, GameData.frameCount - 16, GameData.state - 18, (short)2, null));
+        scenecontroller.attach(new ImageButton(GameData.graphics, s2, 0, GameData.height - 18, (short)0, new ToggleAction(this)));
+        scenecontroller.attach(new ImageButton(GameData.graphics, s1, GameData.width - 16, GameData.height - 18, (short)2, null));
         SceneNode scenenode;
-        (scenenode = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount, GameData.state, GameData.graphics)).addChild(new CommandButton(GameData.screen, 61, GameData.graphics, new MenuSelect(menu, 1)));
+        (scenenode = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.screen, 61, GameData.graphics, new MenuSelect(menu, 1)));
         // The first button in each pair is the one shown first, picked from the current setting.
         if(GameData.vibrationOn)
         {
@@ -272,10 +272,10 @@ public final class GameScreen extends Screen
         scenenode.addChild(new CommandButton(GameData.screen, 59, GameData.graphics, new UploadAction(this)));
         scenenode.addChild(new CommandButton(GameData.screen, 58, GameData.graphics, new ToggleAction(this)));
         scenecontroller.attach(scenenode);
-        scenecontroller1.attach(new ImageButton(GameData.graphics, s2, 0, GameData.state - 18, (short)0, new MenuSelect(menu, 0)));
-        scenecontroller1.attach(new ImageButton(GameData.graphics, s1, GameData.frameCount - 16, GameData.state - 18, (short)2, null));
+        scenecontroller1.attach(new ImageButton(GameData.graphics, s2, 0, GameData.height - 18, (short)0, new MenuSelect(menu, 0)));
+        scenecontroller1.attach(new ImageButton(GameData.graphics, s1, GameData.width - 16, GameData.height - 18, (short)2, null));
         SceneNode scenenode1;
-        (scenenode1 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount, GameData.state, GameData.graphics)).addChild(new CommandButton(GameData.screen, 54, GameData.graphics, new SelectStageAction(this)));
+        (scenenode1 = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.screen, 54, GameData.graphics, new SelectStageAction(this)));
         scenenode1.addChild(new CommandButton(GameData.screen, 55, GameData.graphics, new MenuSelect(menu, 0)));
         scenenode1.addChild(new CommandButton(GameData.screen, 56, GameData.graphics, new NoOpAction()));
         scenecontroller1.attach(scenenode1);
@@ -299,14 +299,14 @@ public final class GameScreen extends Screen
         {
         case 0:
             nameInput = null;
-            messageBox = new Callback(GameData.graphics, (new StringBuffer()).append(GameData.screen.getString(28)).append(" www.highscores.example").toString(), ImageLoader.scaled(12), 20, 20, GameData.frameCount, GameData.state, 40672, 524421);
+            messageBox = new Callback(GameData.graphics, (new StringBuffer()).append(GameData.screen.getString(28)).append(" www.highscores.example").toString(), ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
             messageBox.setScene((SceneController)null);
             return;
 
         case 1:
             nameInput = new NameInput(10);
             nameInput.setName(GameData.playerName);
-            messageBox = new Callback(GameData.graphics, GameData.screen, 29, ImageLoader.scaled(12), 20, 20, GameData.frameCount, GameData.state, 40672, 524421);
+            messageBox = new Callback(GameData.graphics, GameData.screen, 29, ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
             messageBox.setScene((SceneController)null);
             break;
         }
@@ -696,7 +696,7 @@ public final class GameScreen extends Screen
                 idleTimer = 0L;
             }
             GameData.graphics.setColor(3959174);
-            GameData.graphics.fillRect(0, 0, GameData.frameCount, GameData.state);
+            GameData.graphics.fillRect(0, 0, GameData.width, GameData.height);
             if(cinematic && state == 0)
                 ((ChaseView)overlayView).follow(CarLoader.camera.getTransform());
             playerPosition = CarLoader.camera.getPosition(playerPosition);
@@ -760,20 +760,20 @@ public final class GameScreen extends Screen
                 break;
 
             case 0:
-                MessageQueue.drawText((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), GameData.frameCount / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2, ImageLoader.scaledY(160));
+                MessageQueue.drawText((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), GameData.width / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2, ImageLoader.scaledY(160));
                 // The underscore cursor blinks every 300 ms, and only when the last character is a
                 // space.
-                MessageQueue.drawText(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.frameCount / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 + MessageQueue.measureText(nameInput.getName()), ImageLoader.scaledY(160));
+                MessageQueue.drawText(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 + MessageQueue.measureText(nameInput.getName()), ImageLoader.scaledY(160));
                 break;
 
             case 1:
-                MessageQueue.drawTextAt((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), ImageLoader.scaled(45), GameData.state / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2);
-                MessageQueue.drawTextAt(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", ImageLoader.scaled(45), GameData.state / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 + MessageQueue.measureText(nameInput.getName()));
+                MessageQueue.drawTextAt((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2);
+                MessageQueue.drawTextAt(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 + MessageQueue.measureText(nameInput.getName()));
                 break;
 
             case 2:
-                MessageQueue.drawTextCentered((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), GameData.frameCount - ImageLoader.scaled(45), GameData.state / 2 + MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2);
-                MessageQueue.drawTextCentered(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.frameCount - ImageLoader.scaled(45), GameData.state / 2 + MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 - MessageQueue.measureText(nameInput.getName()));
+                MessageQueue.drawTextCentered((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2);
+                MessageQueue.drawTextCentered(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 - MessageQueue.measureText(nameInput.getName()));
                 break;
             }
         if(state == 0)
@@ -794,15 +794,15 @@ public final class GameScreen extends Screen
                         break;
 
                     case 0:
-                        GameData.graphics.fillRect(GameData.frameCount - 86, 17, 83, 13);
+                        GameData.graphics.fillRect(GameData.width - 86, 17, 83, 13);
                         break;
 
                     case 1:
-                        GameData.graphics.fillRect(GameData.frameCount - 17 - 13 - 1, ((GameData.state - 83) - (GameData.frameCount - 86 - 83)) + 4, 13, 83);
+                        GameData.graphics.fillRect(GameData.width - 17 - 13 - 1, ((GameData.height - 83) - (GameData.width - 86 - 83)) + 4, 13, 83);
                         break;
 
                     case 2:
-                        GameData.graphics.fillRect(16, (GameData.frameCount - 86 - 83) + -6, 13, 83);
+                        GameData.graphics.fillRect(16, (GameData.width - 86 - 83) + -6, 13, 83);
                         break;
                     }
                 }
@@ -817,7 +817,7 @@ public final class GameScreen extends Screen
                 for(int i = 0; i < screenBuffer.length; i++)
                     screenBuffer[i] = Integer.MIN_VALUE;
 
-                GameData.graphics.drawRGB(screenBuffer, 0, 0, 0, 0, GameData.frameCount, GameData.state, true);
+                GameData.graphics.drawRGB(screenBuffer, 0, 0, 0, 0, GameData.width, GameData.height, true);
             }
             if(!ready)
                 switch(menuMode)
@@ -840,11 +840,11 @@ public final class GameScreen extends Screen
                     break;
 
                 case 0:
-                    MessageQueue.drawText("REPLAY", GameData.frameCount - 50, 10);
+                    MessageQueue.drawText("REPLAY", GameData.width - 50, 10);
                     break;
 
                 case 1:
-                    MessageQueue.drawTextAt("REPLAY", GameData.frameCount - 20, 10);
+                    MessageQueue.drawTextAt("REPLAY", GameData.width - 20, 10);
                     break;
 
                 case 2:
@@ -878,15 +878,15 @@ public final class GameScreen extends Screen
                     break;
 
                 case 0:
-                    GameData.graphics.drawImage(currentCountdownImage, GameData.frameCount - currentCountdownImage.getWidth() >> 1, GameData.state - currentCountdownImage.getHeight() >> 1, 20);
+                    GameData.graphics.drawImage(currentCountdownImage, GameData.width - currentCountdownImage.getWidth() >> 1, GameData.height - currentCountdownImage.getHeight() >> 1, 20);
                     break;
 
                 case 1:
-                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), 5, GameData.frameCount - currentCountdownImage.getHeight() >> 1, GameData.state - currentCountdownImage.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), 5, GameData.width - currentCountdownImage.getHeight() >> 1, GameData.height - currentCountdownImage.getWidth() >> 1, 20);
                     break;
 
                 case 2:
-                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), 6, GameData.frameCount - currentCountdownImage.getHeight() >> 1, GameData.state - currentCountdownImage.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), 6, GameData.width - currentCountdownImage.getHeight() >> 1, GameData.height - currentCountdownImage.getWidth() >> 1, 20);
                     break;
                 }
         }
@@ -895,31 +895,31 @@ public final class GameScreen extends Screen
             {
                 if(menuMode == 0)
                 {
-                    drawIcon(exitIcon, 0, GameData.state - 18, 20);
-                    drawIcon(uploadIcon, GameData.frameCount - 16, GameData.state - 18, 20);
+                    drawIcon(exitIcon, 0, GameData.height - 18, 20);
+                    drawIcon(uploadIcon, GameData.width - 16, GameData.height - 18, 20);
                 } else
                 if(menuMode == 1)
                 {
-                    drawIcon(backIcon, 0, GameData.state - 18, 20);
+                    drawIcon(backIcon, 0, GameData.height - 18, 20);
                     if(nameInput.getName().length() > 2)
-                        drawIcon(uploadIcon, GameData.frameCount - 16, GameData.state - 18, 20);
+                        drawIcon(uploadIcon, GameData.width - 16, GameData.height - 18, 20);
                 } else
                 {
                     if(state == 1)
-                        drawIcon(stopIcon, GameData.frameCount - 16, GameData.state - 18, 20);
+                        drawIcon(stopIcon, GameData.width - 16, GameData.height - 18, 20);
                     else
-                        drawIcon(playIcon, GameData.frameCount - 16, GameData.state - 18, 20);
-                    drawIcon(pauseIcon, 0, GameData.state - 18, 20);
+                        drawIcon(playIcon, GameData.width - 16, GameData.height - 18, 20);
+                    drawIcon(pauseIcon, 0, GameData.height - 18, 20);
                 }
             } else
             if(showIntro)
             {
                 if(blinkTimer < 0L)
-                    drawIcon(playIcon, GameData.frameCount - 16, GameData.state - 18, 20);
-                drawIcon(backIcon, 0, GameData.state - 18, 20);
+                    drawIcon(playIcon, GameData.width - 16, GameData.height - 18, 20);
+                drawIcon(backIcon, 0, GameData.height - 18, 20);
             } else
             if(introTimer < 0L)
-                drawIcon(pauseIcon, 0, GameData.state - 18, 20);
+                drawIcon(pauseIcon, 0, GameData.height - 18, 20);
         // blinkTimer is lowered at several points in one frame, so blinking speeds up when more
         // than one applies; it goes from -500 back to 500.
         blinkTimer -= frameTime;
@@ -935,15 +935,15 @@ public final class GameScreen extends Screen
                     break;
 
                 case 0:
-                    GameData.graphics.drawImage(flagIcon, GameData.frameCount - flagIcon.getWidth() >> 1, GameData.state - flagIcon.getHeight() >> 1, 20);
+                    GameData.graphics.drawImage(flagIcon, GameData.width - flagIcon.getWidth() >> 1, GameData.height - flagIcon.getHeight() >> 1, 20);
                     break;
 
                 case 1:
-                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), 5, GameData.frameCount - flagIcon.getHeight() >> 1, GameData.state - flagIcon.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), 5, GameData.width - flagIcon.getHeight() >> 1, GameData.height - flagIcon.getWidth() >> 1, 20);
                     break;
 
                 case 2:
-                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), 6, GameData.frameCount - flagIcon.getHeight() >> 1, GameData.state - flagIcon.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), 6, GameData.width - flagIcon.getHeight() >> 1, GameData.height - flagIcon.getWidth() >> 1, 20);
                     break;
                 }
             if(blinkTimer < -500L)
@@ -959,11 +959,11 @@ public final class GameScreen extends Screen
                 break;
 
             case 0:
-                MessageQueue.drawText(levelName, GameData.frameCount - levelNameWidth - 3, 30);
+                MessageQueue.drawText(levelName, GameData.width - levelNameWidth - 3, 30);
                 break;
 
             case 1:
-                MessageQueue.drawTextAt(levelName, (GameData.frameCount - 30) - levelNameHeight, GameData.state - levelNameWidth - 5);
+                MessageQueue.drawTextAt(levelName, (GameData.width - 30) - levelNameHeight, GameData.height - levelNameWidth - 5);
                 break;
 
             case 2:
@@ -976,7 +976,7 @@ public final class GameScreen extends Screen
             for(int j = 0; j < screenBuffer.length; j++)
                 screenBuffer[j] = Integer.MIN_VALUE;
 
-            GameData.graphics.drawRGB(screenBuffer, 0, 0, 0, 0, GameData.frameCount, GameData.state, true);
+            GameData.graphics.drawRGB(screenBuffer, 0, 0, 0, 0, GameData.width, GameData.height, true);
             switch(GameData.level)
             {
             default:
@@ -984,29 +984,29 @@ public final class GameScreen extends Screen
 
             case 0:
                 GameData.graphics.setColor(524421);
-                GameData.graphics.fillRect(0, GameData.state - 3, GameData.frameCount, 3);
+                GameData.graphics.fillRect(0, GameData.height - 3, GameData.width, 3);
                 GameData.graphics.setColor(40672);
-                GameData.graphics.fillRect(0, GameData.state - 19, GameData.frameCount, 16);
+                GameData.graphics.fillRect(0, GameData.height - 19, GameData.width, 16);
                 GameData.graphics.setColor(11843029);
-                GameData.graphics.fillRect(0, GameData.state - 20, GameData.frameCount, 1);
+                GameData.graphics.fillRect(0, GameData.height - 20, GameData.width, 1);
                 break;
 
             case 1:
                 GameData.graphics.setColor(524421);
-                GameData.graphics.fillRect(0, 0, 3, GameData.state);
+                GameData.graphics.fillRect(0, 0, 3, GameData.height);
                 GameData.graphics.setColor(40672);
-                GameData.graphics.fillRect(3, 0, 16, GameData.state);
+                GameData.graphics.fillRect(3, 0, 16, GameData.height);
                 GameData.graphics.setColor(11843029);
-                GameData.graphics.fillRect(19, 0, 1, GameData.state);
+                GameData.graphics.fillRect(19, 0, 1, GameData.height);
                 break;
 
             case 2:
                 GameData.graphics.setColor(524421);
-                GameData.graphics.fillRect(GameData.frameCount - 3, 0, 3, GameData.state);
+                GameData.graphics.fillRect(GameData.width - 3, 0, 3, GameData.height);
                 GameData.graphics.setColor(40672);
-                GameData.graphics.fillRect(GameData.frameCount - 19, 0, 16, GameData.state);
+                GameData.graphics.fillRect(GameData.width - 19, 0, 16, GameData.height);
                 GameData.graphics.setColor(11843029);
-                GameData.graphics.fillRect(GameData.frameCount - 20, 0, 1, GameData.state);
+                GameData.graphics.fillRect(GameData.width - 20, 0, 1, GameData.height);
                 break;
             }
             menu.update();

@@ -6,12 +6,12 @@
 public final class Hud {
     /** Width of the upright layout. */
     static int width() {
-        return GameData.level == 0 ? GameData.frameCount : GameData.state;
+        return GameData.level == 0 ? GameData.width : GameData.height;
     }
 
     /** Height of the upright layout. */
     static int height() {
-        return GameData.level == 0 ? GameData.state : GameData.frameCount;
+        return GameData.level == 0 ? GameData.height : GameData.width;
     }
 
     /** Draws text with its top left corner at x, y of the upright layout, in the current style. */
@@ -21,10 +21,10 @@ public final class Hud {
             MessageQueue.drawText(text, x, y);
             break;
         case 1:
-            MessageQueue.drawTextAt(text, GameData.frameCount - y - MessageQueue.getCurrentValue(), x);
+            MessageQueue.drawTextAt(text, GameData.width - y - MessageQueue.getCurrentValue(), x);
             break;
         case 2:
-            MessageQueue.drawTextCentered(text, y, GameData.state - x);
+            MessageQueue.drawTextCentered(text, y, GameData.height - x);
             break;
         }
     }
@@ -36,10 +36,10 @@ public final class Hud {
             GameData.graphics.fillRect(x, y, w, h);
             break;
         case 1:
-            GameData.graphics.fillRect(GameData.frameCount - y - h, x, h, w);
+            GameData.graphics.fillRect(GameData.width - y - h, x, h, w);
             break;
         case 2:
-            GameData.graphics.fillRect(y, GameData.state - x - w, h, w);
+            GameData.graphics.fillRect(y, GameData.height - x - w, h, w);
             break;
         }
     }

@@ -32,10 +32,10 @@ public final class ImageLoader {
     }
 
     public static int scaled(int size) {
-        return size * GameData.frameCount / 176;
+        return size * GameData.width / 176;
     }
 
     public static int scaledY(int size) {
-        return size * GameData.state / 220;
+        return size * GameData.height / 220;
     }
 }

@@ -96,7 +96,7 @@ public final class LevelLoader {
                         checkpoints.addElement(t[i]);
                     }
                 } else if (key.equals("camera")) {
-                    LookAtCamera camera = new LookAtCamera(GameData.frameCount, GameData.state);
+                    LookAtCamera camera = new LookAtCamera(GameData.width, GameData.height);
                     camera.setPosition((int) f(t, 1), (int) f(t, 2), (int) f(t, 3));
                     cameraList.addElement(camera);
                 }

@@ -41,7 +41,7 @@ public final class TitleScreen extends Screen {
     LevelLoader.load("/content/level/1.wb1");
     // The chase camera follows CarLoader.camera and pivots on the car position, so the car must be
     // loaded before this.
-    camera = new ChaseCamera(GameData.frameCount, GameData.state);
+    camera = new ChaseCamera(GameData.width, GameData.height);
     ((ChaseCamera) this.camera).setTarget(
         CarLoader.camera);
     Vector3D vec = CarLoader.car.getPosition();
@@ -69,12 +69,12 @@ public final class TitleScreen extends Screen {
     // MenuSelect numbers are positions in the addScene order below, not the sceneN suffixes; 13 is
     // scene12, the last one added.
     scene1.attach(
-        new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+        new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
             new MenuSelect(this.sceneManager, 13)));
     scene1.attach(
-        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
-    SceneNode cmdBar1 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
-        GameData.state, GameData.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
+    SceneNode cmdBar1 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+        GameData.height, GameData.graphics);
     cmdBar1.addChild(new CommandButton(GameData.screen, 4, GameData.graphics, 
         new MenuSelect(sceneManager, 13)));
     cmdBar1.addChild(new CommandButton(GameData.screen, 22, GameData.graphics, 
@@ -89,22 +89,22 @@ public final class TitleScreen extends Screen {
         new MenuSelect(sceneManager, 1)));
     scene1.attach(cmdBar1);
     scene12.attach(
-        new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, new MenuSelect(this.sceneManager, 0)));
+        new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, new MenuSelect(this.sceneManager, 0)));
     scene12.attach(new ImageButton(
-        GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
-    SceneNode cmdBar12 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount, GameData.state, GameData.graphics);
+        GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
+    SceneNode cmdBar12 = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics);
     cmdBar12.addChild(new CommandButton(GameData.screen, 54, GameData.graphics, 
         new BackAction(this)));
     cmdBar12.addChild(new CommandButton(GameData.screen, 55, GameData.graphics, 
         new MenuSelect(this.sceneManager, 0)));
     cmdBar12.addChild(new CommandButton(GameData.screen, 56, GameData.graphics, new NoOpAction()));
     scene12.attach(cmdBar12);
-    scene2.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+    scene2.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene2.attach(
-        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
-    SceneNode cmdBar2 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
-        GameData.state, GameData.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
+    SceneNode cmdBar2 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+        GameData.height, GameData.graphics);
     // Buttons are added in reverse course order, 5 down to 0, each pairing bestTimes[i] with
     // course index i; keep all three indices in step.
     cmdBar2.addChild(
@@ -132,12 +132,12 @@ public final class TitleScreen extends Screen {
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 0)));
     scene2.attach(cmdBar2);
-    optionsScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+    optionsScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     optionsScene.attach(
-        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
-    SceneNode optionsBar = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
-        GameData.state, GameData.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
+    SceneNode optionsBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+        GameData.height, GameData.graphics);
     // the label order of each toggle reflects its current state
     if (GameData.vibrationOn) {
       optionsBar.addChild(new ToggleButton(GameData.screen, 14, 15, GameData.graphics, 
@@ -156,69 +156,69 @@ public final class TitleScreen extends Screen {
     optionsBar.addChild(new CommandButton(GameData.screen, 48, GameData.graphics, 
         new MenuSelect(sceneManager, 10)));
     optionsScene.attach(optionsBar);
-    scene3.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+    scene3.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene3.attach(
-        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
-    SceneNode cmdBar3 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
-        GameData.state, GameData.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
+    SceneNode cmdBar3 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+        GameData.height, GameData.graphics);
     cmdBar3.addChild(
         new CommandButton(GameData.screen, 18, GameData.graphics,
             new ShowCreditsAction(this)));
     cmdBar3.addChild(new CommandButton(GameData.screen, 16, GameData.graphics, 
         new MenuSelect(sceneManager, 4)));
     scene3.attach(cmdBar3);
-    scene4.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+    scene4.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene4.attach(
         (SceneNode) new Callback(GameData.graphics, GameData.screen, 17, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
-            GameData.frameCount, GameData.state, 40672, 524421));
-    scene5.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+            GameData.width, GameData.height, 40672, 524421));
+    scene5.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene5.attach(
         (SceneNode) new Callback(GameData.graphics, GameData.screen, 19, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
-            GameData.frameCount, GameData.state, 40672, 524421));
-    scene6.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+            GameData.width, GameData.height, 40672, 524421));
+    scene6.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene6.attach(
         (SceneNode) new Callback(GameData.graphics, GameData.screen, 52, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
-            GameData.frameCount, GameData.state, 40672, 524421));
-    scene7.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+            GameData.width, GameData.height, 40672, 524421));
+    scene7.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene7.attach(
         (SceneNode) new Callback(GameData.graphics, GameData.screen, 53, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
-            GameData.frameCount, GameData.state, 40672, 524421));
-    scene8.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+            GameData.width, GameData.height, 40672, 524421));
+    scene8.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene8.attach(
         (SceneNode) new Callback(GameData.graphics, GameData.screen, 21, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
-            GameData.frameCount, GameData.state, 40672, 524421));
-    scene9.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+            GameData.width, GameData.height, 40672, 524421));
+    scene9.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene9.attach(
         (SceneNode) new Callback(GameData.graphics, GameData.screen, 23, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
-            GameData.frameCount, GameData.state, 40672, 524421));
-    scene10.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+            GameData.width, GameData.height, 40672, 524421));
+    scene10.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene10.attach(
-        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, 
+        new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, 
             new ExitGameLinkAction(this)));
     scene10.attach(
         (SceneNode) new Callback(GameData.graphics, GameData.screen, 27, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
-            GameData.frameCount, GameData.state, 40672, 524421));
-    scene11.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+            GameData.width, GameData.height, 40672, 524421));
+    scene11.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 2)));
     scene11.attach(
-        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
-    SceneNode cmdBar11 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
-        GameData.state, GameData.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
+    SceneNode cmdBar11 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+        GameData.height, GameData.graphics);
     // Language names are literal rather than from GameData.screen so each shows in its own language
     // whatever is loaded.
     cmdBar11.addChild(new CommandButton("T\u00fcrk\u00e7e", GameData.graphics, 
@@ -234,12 +234,12 @@ public final class TitleScreen extends Screen {
     cmdBar11.addChild(new CommandButton("Deutsch", GameData.graphics, 
         new StageAdvanceAction(this, 0)));
     scene11.attach(cmdBar11);
-    scene13.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.state - 18, (short) 0, 
+    scene13.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 2)));
     scene13.attach(
-        new ImageButton(GameData.graphics, playPath, GameData.frameCount - 16, GameData.state - 18, (short) 2, null));
-    SceneNode cmdBar13 = new CommandBar(25, ImageLoader.scaled(15), GameData.frameCount,
-        GameData.state, GameData.graphics);
+        new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
+    SceneNode cmdBar13 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+        GameData.height, GameData.graphics);
     cmdBar13.addChild(
         new CommandButton(GameData.screen, 50, GameData.graphics, 
             new DifficultyAction(this, (short) 2)));
@@ -322,7 +322,7 @@ public final class TitleScreen extends Screen {
       }
     }
     GameData.graphics.setColor(3959174);
-    GameData.graphics.fillRect(0, 0, GameData.frameCount, GameData.state);
+    GameData.graphics.fillRect(0, 0, GameData.width, GameData.height);
     // the camera circles slowly around the level's start position
     ((ChaseCamera) this.camera).setPosition(
         (int) LevelLoader.startPose[0] +
@@ -347,42 +347,42 @@ public final class TitleScreen extends Screen {
     case 0:
       // Level 0 is portrait: logo centred at the top. Levels 1 and 2 rotate it sideways, so width
       // and height swap roles in the offsets.
-      GameData.graphics.drawImage(logo, GameData.frameCount >> 1, 5, 17);
+      GameData.graphics.drawImage(logo, GameData.width >> 1, 5, 17);
       break;
     case 1:
       GameData.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
-          .getHeight(), 5, GameData.frameCount - this.logo.getHeight() - 5,
-          GameData.state - this.logo.getWidth() >> 1, 20);
+          .getHeight(), 5, GameData.width - this.logo.getHeight() - 5,
+          GameData.height - this.logo.getWidth() >> 1, 20);
       break;
     case 2:
       GameData.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
-          .getHeight(), 6, 5, GameData.state - this.logo.getWidth() >> 1, 20);
+          .getHeight(), 6, 5, GameData.height - this.logo.getWidth() >> 1, 20);
       break;
     }
     switch (GameData.level) {
     case 0:
       GameData.graphics.setColor(524421);
-      GameData.graphics.fillRect(0, GameData.state - 3, GameData.frameCount, 3);
+      GameData.graphics.fillRect(0, GameData.height - 3, GameData.width, 3);
       GameData.graphics.setColor(40672);
-      GameData.graphics.fillRect(0, GameData.state - 19, GameData.frameCount, 16);
+      GameData.graphics.fillRect(0, GameData.height - 19, GameData.width, 16);
       GameData.graphics.setColor(11843029);
-      GameData.graphics.fillRect(0, GameData.state - 20, GameData.frameCount, 1);
+      GameData.graphics.fillRect(0, GameData.height - 20, GameData.width, 1);
       break;
     case 1:
       GameData.graphics.setColor(524421);
-      GameData.graphics.fillRect(0, 0, 3, GameData.state);
+      GameData.graphics.fillRect(0, 0, 3, GameData.height);
       GameData.graphics.setColor(40672);
-      GameData.graphics.fillRect(3, 0, 16, GameData.state);
+      GameData.graphics.fillRect(3, 0, 16, GameData.height);
       GameData.graphics.setColor(11843029);
-      GameData.graphics.fillRect(19, 0, 1, GameData.state);
+      GameData.graphics.fillRect(19, 0, 1, GameData.height);
       break;
     case 2:
       GameData.graphics.setColor(524421);
-      GameData.graphics.fillRect(GameData.frameCount - 3, 0, 3, GameData.state);
+      GameData.graphics.fillRect(GameData.width - 3, 0, 3, GameData.height);
       GameData.graphics.setColor(40672);
-      GameData.graphics.fillRect(GameData.frameCount - 19, 0, 16, GameData.state);
+      GameData.graphics.fillRect(GameData.width - 19, 0, 16, GameData.height);
       GameData.graphics.setColor(11843029);
-      GameData.graphics.fillRect(GameData.frameCount - 20, 0, 1, GameData.state);
+      GameData.graphics.fillRect(GameData.width - 20, 0, 1, GameData.height);
       break;
     }
     // Id 7 is scene9.
@@ -392,7 +392,7 @@ public final class TitleScreen extends Screen {
       case 0:
         MessageQueue.drawText(
             new StringBuffer().append("v. ").append(version).toString(),
-            GameData.frameCount - 40, GameData.state - 18);
+            GameData.width - 40, GameData.height - 18);
         break;
       case 1:
         MessageQueue.drawTextAt(
@@ -402,7 +402,7 @@ public final class TitleScreen extends Screen {
       case 2:
         MessageQueue.drawTextCentered(
             new StringBuffer().append("v. ").append(version).toString(),
-            GameData.frameCount - 18, 40);
+            GameData.width - 18, 40);
         break;
       }
     }
