@@ -18,7 +18,7 @@ public final class GameScreen extends Screen
     {
         // state is 0 while racing, 1 while the replay runs and 2 on the results screen.
         state = 0;
-        ready = false;
+        paused = false;
         showIntro = true;
         cinematic = false;
         accumulatedTime = 0L;
@@ -281,10 +281,10 @@ public final class GameScreen extends Screen
         scenecontroller1.attach(scenenode1);
         menu.addScene(scenecontroller);
         menu.addScene(scenecontroller1);
-        // The menu starts in the state shown while paused; paused is the flag runFrame needs to be
+        // The menu starts on the scene shown while paused; initialized is the flag paint needs to be
         // true to do anything, and menuMode -1 means no score dialog is open.
         menu.show();
-        paused = true;
+        initialized = true;
         menuMode = -1;
     }
 
@@ -335,7 +335,7 @@ public final class GameScreen extends Screen
         leftArrow = null;
         rightArrow = null;
         System.gc();
-        paused = false;
+        initialized = false;
     }
 
     /**
@@ -351,10 +351,10 @@ public final class GameScreen extends Screen
         // frameTime is the real time since the last call; every timer in this class is counted
         // down with it.
         frameTime = lastTime - prevTime;
-        if(paused)
+        if(initialized)
         {
             // The race only runs after the countdown has ended and while the pause menu is closed.
-            if(!ready && introTimer < 0L)
+            if(!paused && introTimer < 0L)
             {
                 // The race clock stops when the course is finished, so gameTime holds the final
                 // time.
@@ -490,7 +490,7 @@ public final class GameScreen extends Screen
             {
                 overlayView.update();
                 mainView.update();
-                if(ready)
+                if(paused)
                 {
                     // Each menu key sets a 500 ms cooldown, so one held key moves the selection at
                     // most twice a second.
@@ -543,7 +543,7 @@ public final class GameScreen extends Screen
             if((i & 0x4000) != 0 && cooldown < 0L)
             {
                 cooldown = 500L;
-                if(!ready)
+                if(!paused)
                 {
                     if(menuMode == 0)
                     {
@@ -573,7 +573,7 @@ public final class GameScreen extends Screen
                         return;
                     }
                     if(introTimer <= 0L)
-                        ready = !ready;
+                        paused = !paused;
                 }
                 return;
             } else
@@ -819,7 +819,7 @@ public final class GameScreen extends Screen
 
                 GameData.graphics.drawRGB(screenBuffer, 0, 0, 0, 0, GameData.width, GameData.height, true);
             }
-            if(!ready)
+            if(!paused)
                 switch(menuMode)
                 {
                 default:
@@ -890,7 +890,7 @@ public final class GameScreen extends Screen
                     break;
                 }
         }
-        if(!ready)
+        if(!paused)
             if(course.isFinished())
             {
                 if(menuMode == 0)
@@ -971,7 +971,7 @@ public final class GameScreen extends Screen
                 break;
             }
         }
-        if(ready)
+        if(paused)
         {
             for(int j = 0; j < screenBuffer.length; j++)
                 screenBuffer[j] = Integer.MIN_VALUE;
@@ -1043,7 +1043,7 @@ public final class GameScreen extends Screen
      */
     public final void pause()
     {
-        ready = true;
+        paused = true;
         if(GameData.soundOn)
             GameData.gameCanvas.pauseMusic();
     }
@@ -1086,23 +1086,23 @@ public final class GameScreen extends Screen
         return screen.mainView;
     }
 
-    static boolean setReady(GameScreen screen, boolean value)
+    static boolean setPaused(GameScreen screen, boolean value)
     {
-        screen.ready = value;
+        screen.paused = value;
         return value;
     }
 
-    static boolean isReady(GameScreen screen)
+    static boolean isPaused(GameScreen screen)
     {
-        return screen.ready;
+        return screen.paused;
     }
 
     int state;
     private Menu menu;
     private int screenBuffer[];
     private long idleTimer = 0L;
+    private boolean initialized;
     private boolean paused;
-    private boolean ready;
     private boolean showIntro;
     private PerspectiveCamera activeView;
     private PerspectiveCamera mainView;

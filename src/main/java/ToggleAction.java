@@ -9,7 +9,7 @@ final class ToggleAction implements Action {
     }
 
     public final void execute() {
-        GameScreen.setReady(owner, !GameScreen.isReady(owner));
+        GameScreen.setPaused(owner, !GameScreen.isPaused(owner));
     }
 
     public final boolean isAvailable() {

@@ -28,14 +28,14 @@ public class PauseTest {
     @Test
     public void pauseMenuStopsTheClockAndContinueClosesIt() throws Exception {
         Game.press(Game.LEFT_SOFT);
-        assertTrue(GameScreen.isReady(race));
+        assertTrue(GameScreen.isPaused(race));
         Object time = Game.get(race, "gameTime");
         int z = CarLoader.car.getPosition().z;
         Game.run(GameData.keyAccelerate, 600);
         assertEquals(time, Game.get(race, "gameTime"));
         assertEquals(z, CarLoader.car.getPosition().z);
         Game.press(Game.FIRE);
-        assertFalse(GameScreen.isReady(race));
+        assertFalse(GameScreen.isPaused(race));
     }
 
     @Test
@@ -102,9 +102,9 @@ public class PauseTest {
     public void systemPauseShowsThePausedScreenAndOpensThePauseMenu() throws InterruptedException {
         GameData.midlet.pauseApp();
         assertTrue(GameData.stage.paused);
-        assertTrue(GameScreen.isReady(race));
+        assertTrue(GameScreen.isPaused(race));
         GameData.gameCanvas.keyPressed(-5);
         assertFalse(GameData.stage.paused);
-        assertTrue(GameScreen.isReady(race));
+        assertTrue(GameScreen.isPaused(race));
     }
 }
