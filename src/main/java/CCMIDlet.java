@@ -27,8 +27,8 @@ public final class CCMIDlet extends MIDlet {
         GameData.effect3D = new Effect3D();
         GameData.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         GameData.loadGame();
-        GameData.screen = new StringTable();
-        GameData.screen.loadStrings(GameData.selectedCourse);
+        GameData.strings = new StringTable();
+        GameData.strings.loadStrings(GameData.selectedCourse);
         // Text style 0 is for titles and menus, style 1 for the replay sign.
         MessageQueue.setGraphics(GameData.graphics);
         MessageQueue.addItem("title");
@@ -36,7 +36,7 @@ public final class CCMIDlet extends MIDlet {
         MessageQueue.setItemState(16241949, 1);
         GameData.opponents = new Screen[] {new GameScreen(), new TitleScreen()};
         GameData.stage = new GameScreenManager(this, canvas, GameData.graphics, GameData.width,
-            GameData.height, GameData.screen);
+            GameData.height, GameData.strings);
         PlayerBoat.display = Display.getDisplay(this);
         PlayerBoat.vibrationEnabled = GameData.vibrationOn;
         Display.getDisplay(this).setCurrent(canvas);

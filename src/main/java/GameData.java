@@ -26,7 +26,7 @@ public final class GameData {
     public static short level          = 0;
     public static boolean autoPilot    = true;
     public static int sceneId;
-    public static StringTable screen;
+    public static StringTable strings;
     public static Font font;
     public static Graphics graphics;
     public static Graphics3D graphics3D;

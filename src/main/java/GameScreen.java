@@ -50,7 +50,7 @@ public final class GameScreen extends Screen
             LevelLoader.load("/content/level/1.wb1");
             course = new Course(LevelLoader.courseData, 1);
             timeLimit = 60000L;
-            levelName = GameData.screen.getString(5);
+            levelName = GameData.strings.getString(5);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
             levelNameHeight = MessageQueue.getCurrentValue();
@@ -60,7 +60,7 @@ public final class GameScreen extends Screen
             LevelLoader.load("/content/level/2.wb1");
             timeLimit = 77500L;
             course = new Course(LevelLoader.courseData, 1);
-            levelName = GameData.screen.getString(6);
+            levelName = GameData.strings.getString(6);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
             levelNameHeight = MessageQueue.getCurrentValue();
@@ -70,7 +70,7 @@ public final class GameScreen extends Screen
             LevelLoader.load("/content/level/3.wb1");
             timeLimit = 87500L;
             course = new Course(LevelLoader.courseData, 1);
-            levelName = GameData.screen.getString(7);
+            levelName = GameData.strings.getString(7);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
             levelNameHeight = MessageQueue.getCurrentValue();
@@ -80,7 +80,7 @@ public final class GameScreen extends Screen
             LevelLoader.load("/content/level/4.wb1");
             timeLimit = 173500L;
             course = new Course(LevelLoader.courseData, 2);
-            levelName = GameData.screen.getString(8);
+            levelName = GameData.strings.getString(8);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
             levelNameHeight = MessageQueue.getCurrentValue();
@@ -90,7 +90,7 @@ public final class GameScreen extends Screen
             LevelLoader.load("/content/level/5.wb1");
             timeLimit = 162500L;
             course = new Course(LevelLoader.courseData, 2);
-            levelName = GameData.screen.getString(9);
+            levelName = GameData.strings.getString(9);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
             levelNameHeight = MessageQueue.getCurrentValue();
@@ -100,7 +100,7 @@ public final class GameScreen extends Screen
             LevelLoader.load("/content/level/6.wb1");
             timeLimit = 183000L;
             course = new Course(LevelLoader.courseData, 2);
-            levelName = GameData.screen.getString(10);
+            levelName = GameData.strings.getString(10);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
             levelNameHeight = MessageQueue.getCurrentValue();
@@ -252,32 +252,32 @@ public final class GameScreen extends Screen
         scenecontroller.attach(new ImageButton(GameData.graphics, s2, 0, GameData.height - 18, (short)0, new ToggleAction(this)));
         scenecontroller.attach(new ImageButton(GameData.graphics, s1, GameData.width - 16, GameData.height - 18, (short)2, null));
         SceneNode scenenode;
-        (scenenode = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.screen, 61, GameData.graphics, new MenuSelect(menu, 1)));
+        (scenenode = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.strings, 61, GameData.graphics, new MenuSelect(menu, 1)));
         // The first button in each pair is the one shown first, picked from the current setting.
         if(GameData.vibrationOn)
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 14, 15, GameData.graphics, new ToggleVibrateAction(this)));
+            scenenode.addChild(new ToggleButton(GameData.strings, 14, 15, GameData.graphics, new ToggleVibrateAction(this)));
         } else
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 15, 14, GameData.graphics, new ToggleVibrateAction(this)));
+            scenenode.addChild(new ToggleButton(GameData.strings, 15, 14, GameData.graphics, new ToggleVibrateAction(this)));
         }
         if(GameData.soundOn)
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 11, 12, GameData.graphics, new SoundToggleAction(this)));
+            scenenode.addChild(new ToggleButton(GameData.strings, 11, 12, GameData.graphics, new SoundToggleAction(this)));
         } else
         {
-            scenenode.addChild(new ToggleButton(GameData.screen, 12, 11, GameData.graphics, new SoundToggleAction(this)));
+            scenenode.addChild(new ToggleButton(GameData.strings, 12, 11, GameData.graphics, new SoundToggleAction(this)));
         }
-        scenenode.addChild(new CommandButton(GameData.screen, 57, GameData.graphics, new MenuCommand(this)));
-        scenenode.addChild(new CommandButton(GameData.screen, 59, GameData.graphics, new UploadAction(this)));
-        scenenode.addChild(new CommandButton(GameData.screen, 58, GameData.graphics, new ToggleAction(this)));
+        scenenode.addChild(new CommandButton(GameData.strings, 57, GameData.graphics, new MenuCommand(this)));
+        scenenode.addChild(new CommandButton(GameData.strings, 59, GameData.graphics, new UploadAction(this)));
+        scenenode.addChild(new CommandButton(GameData.strings, 58, GameData.graphics, new ToggleAction(this)));
         scenecontroller.attach(scenenode);
         scenecontroller1.attach(new ImageButton(GameData.graphics, s2, 0, GameData.height - 18, (short)0, new MenuSelect(menu, 0)));
         scenecontroller1.attach(new ImageButton(GameData.graphics, s1, GameData.width - 16, GameData.height - 18, (short)2, null));
         SceneNode scenenode1;
-        (scenenode1 = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.screen, 54, GameData.graphics, new SelectStageAction(this)));
-        scenenode1.addChild(new CommandButton(GameData.screen, 55, GameData.graphics, new MenuSelect(menu, 0)));
-        scenenode1.addChild(new CommandButton(GameData.screen, 56, GameData.graphics, new NoOpAction()));
+        (scenenode1 = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.strings, 54, GameData.graphics, new SelectStageAction(this)));
+        scenenode1.addChild(new CommandButton(GameData.strings, 55, GameData.graphics, new MenuSelect(menu, 0)));
+        scenenode1.addChild(new CommandButton(GameData.strings, 56, GameData.graphics, new NoOpAction()));
         scenecontroller1.attach(scenenode1);
         menu.addScene(scenecontroller);
         menu.addScene(scenecontroller1);
@@ -299,14 +299,14 @@ public final class GameScreen extends Screen
         {
         case 0:
             nameInput = null;
-            messageBox = new Callback(GameData.graphics, (new StringBuffer()).append(GameData.screen.getString(28)).append(" www.highscores.example").toString(), ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
+            messageBox = new Callback(GameData.graphics, (new StringBuffer()).append(GameData.strings.getString(28)).append(" www.highscores.example").toString(), ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
             messageBox.setScene((SceneController)null);
             return;
 
         case 1:
             nameInput = new NameInput(10);
             nameInput.setName(GameData.playerName);
-            messageBox = new Callback(GameData.graphics, GameData.screen, 29, ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
+            messageBox = new Callback(GameData.graphics, GameData.strings, 29, ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
             messageBox.setScene((SceneController)null);
             break;
         }

@@ -12,7 +12,7 @@ final class StageAdvanceAction implements Action {
      */
     public final void execute() {
         GameData.selectedCourse = stage;
-        GameData.screen.loadStrings(stage);
+        GameData.strings.loadStrings(stage);
 
         // In autopilot, a status of 9 ends autopilot and skips the slot request.
         if (GameData.autoPilot && TitleScreen.getSceneManager(owner).getCurrentId() == 9) {

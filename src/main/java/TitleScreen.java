@@ -75,17 +75,17 @@ public final class TitleScreen extends Screen {
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
     SceneNode cmdBar1 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
-    cmdBar1.addChild(new CommandButton(GameData.screen, 4, GameData.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.strings, 4, GameData.graphics, 
         new MenuSelect(sceneManager, 13)));
-    cmdBar1.addChild(new CommandButton(GameData.screen, 22, GameData.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.strings, 22, GameData.graphics, 
         new MenuSelect(sceneManager, 7)));
-    cmdBar1.addChild(new CommandButton(GameData.screen, 3, GameData.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.strings, 3, GameData.graphics, 
         new MenuSelect(sceneManager, 3)));
-    cmdBar1.addChild(new CommandButton(GameData.screen, 2, GameData.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.strings, 2, GameData.graphics, 
         new MenuSelect(sceneManager, 2)));
-    cmdBar1.addChild(new CommandButton(GameData.screen, 64, GameData.graphics,
+    cmdBar1.addChild(new CommandButton(GameData.strings, 64, GameData.graphics,
         new GetMoreGamesAction(this)));
-    cmdBar1.addChild(new CommandButton(GameData.screen, 0, GameData.graphics, 
+    cmdBar1.addChild(new CommandButton(GameData.strings, 0, GameData.graphics, 
         new MenuSelect(sceneManager, 1)));
     scene1.attach(cmdBar1);
     scene12.attach(
@@ -93,11 +93,11 @@ public final class TitleScreen extends Screen {
     scene12.attach(new ImageButton(
         GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
     SceneNode cmdBar12 = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics);
-    cmdBar12.addChild(new CommandButton(GameData.screen, 54, GameData.graphics, 
+    cmdBar12.addChild(new CommandButton(GameData.strings, 54, GameData.graphics, 
         new BackAction(this)));
-    cmdBar12.addChild(new CommandButton(GameData.screen, 55, GameData.graphics, 
+    cmdBar12.addChild(new CommandButton(GameData.strings, 55, GameData.graphics, 
         new MenuSelect(this.sceneManager, 0)));
-    cmdBar12.addChild(new CommandButton(GameData.screen, 56, GameData.graphics, new NoOpAction()));
+    cmdBar12.addChild(new CommandButton(GameData.strings, 56, GameData.graphics, new NoOpAction()));
     scene12.attach(cmdBar12);
     scene2.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
@@ -108,27 +108,27 @@ public final class TitleScreen extends Screen {
     // Buttons are added in reverse course order, 5 down to 0, each pairing bestTimes[i] with
     // course index i; keep all three indices in step.
     cmdBar2.addChild(
-        new BestTimeButton(GameData.screen.getString(10), Hud.formatTime(GameData.bestTimes[5]),
+        new BestTimeButton(GameData.strings.getString(10), Hud.formatTime(GameData.bestTimes[5]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 5)));
     cmdBar2.addChild(
-        new BestTimeButton(GameData.screen.getString(9), Hud.formatTime(GameData.bestTimes[4]), 
+        new BestTimeButton(GameData.strings.getString(9), Hud.formatTime(GameData.bestTimes[4]), 
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 4)));
     cmdBar2.addChild(
-        new BestTimeButton(GameData.screen.getString(8), Hud.formatTime(GameData.bestTimes[3]),
+        new BestTimeButton(GameData.strings.getString(8), Hud.formatTime(GameData.bestTimes[3]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 3)));
     cmdBar2.addChild(
-        new BestTimeButton(GameData.screen.getString(7), Hud.formatTime(GameData.bestTimes[2]),
+        new BestTimeButton(GameData.strings.getString(7), Hud.formatTime(GameData.bestTimes[2]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 2)));
     cmdBar2.addChild(
-        new BestTimeButton(GameData.screen.getString(6), Hud.formatTime(GameData.bestTimes[1]),
+        new BestTimeButton(GameData.strings.getString(6), Hud.formatTime(GameData.bestTimes[1]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 1)));
     cmdBar2.addChild(
-        new BestTimeButton(GameData.screen.getString(5), Hud.formatTime(GameData.bestTimes[0]),
+        new BestTimeButton(GameData.strings.getString(5), Hud.formatTime(GameData.bestTimes[0]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 0)));
     scene2.attach(cmdBar2);
@@ -140,20 +140,20 @@ public final class TitleScreen extends Screen {
         GameData.height, GameData.graphics);
     // the label order of each toggle reflects its current state
     if (GameData.vibrationOn) {
-      optionsBar.addChild(new ToggleButton(GameData.screen, 14, 15, GameData.graphics, 
+      optionsBar.addChild(new ToggleButton(GameData.strings, 14, 15, GameData.graphics, 
           new ToggleVibrateAction(this)));
     } else {
-      optionsBar.addChild(new ToggleButton(GameData.screen, 15, 14, GameData.graphics, 
+      optionsBar.addChild(new ToggleButton(GameData.strings, 15, 14, GameData.graphics, 
           new ToggleVibrateAction(this)));
     }
     if (GameData.soundOn) {
-      optionsBar.addChild(new ToggleButton(GameData.screen, 11, 12, GameData.graphics, 
+      optionsBar.addChild(new ToggleButton(GameData.strings, 11, 12, GameData.graphics, 
           new SoundToggleAction(this)));
     } else {
-      optionsBar.addChild(new ToggleButton(GameData.screen, 12, 11, GameData.graphics, 
+      optionsBar.addChild(new ToggleButton(GameData.strings, 12, 11, GameData.graphics, 
           new SoundToggleAction(this)));
     }
-    optionsBar.addChild(new CommandButton(GameData.screen, 48, GameData.graphics, 
+    optionsBar.addChild(new CommandButton(GameData.strings, 48, GameData.graphics, 
         new MenuSelect(sceneManager, 10)));
     optionsScene.attach(optionsBar);
     scene3.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
@@ -163,45 +163,45 @@ public final class TitleScreen extends Screen {
     SceneNode cmdBar3 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
     cmdBar3.addChild(
-        new CommandButton(GameData.screen, 18, GameData.graphics,
+        new CommandButton(GameData.strings, 18, GameData.graphics,
             new ShowCreditsAction(this)));
-    cmdBar3.addChild(new CommandButton(GameData.screen, 16, GameData.graphics, 
+    cmdBar3.addChild(new CommandButton(GameData.strings, 16, GameData.graphics, 
         new MenuSelect(sceneManager, 4)));
     scene3.attach(cmdBar3);
     scene4.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene4.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.screen, 17, ImageLoader.scaled(12),
+        (SceneNode) new Callback(GameData.graphics, GameData.strings, 17, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene5.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene5.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.screen, 19, ImageLoader.scaled(12),
+        (SceneNode) new Callback(GameData.graphics, GameData.strings, 19, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene6.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene6.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.screen, 52, ImageLoader.scaled(12),
+        (SceneNode) new Callback(GameData.graphics, GameData.strings, 52, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene7.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene7.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.screen, 53, ImageLoader.scaled(12),
+        (SceneNode) new Callback(GameData.graphics, GameData.strings, 53, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene8.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene8.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.screen, 21, ImageLoader.scaled(12),
+        (SceneNode) new Callback(GameData.graphics, GameData.strings, 21, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene9.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene9.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.screen, 23, ImageLoader.scaled(12),
+        (SceneNode) new Callback(GameData.graphics, GameData.strings, 23, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene10.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
@@ -210,7 +210,7 @@ public final class TitleScreen extends Screen {
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, 
             new ExitGameLinkAction(this)));
     scene10.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.screen, 27, ImageLoader.scaled(12),
+        (SceneNode) new Callback(GameData.graphics, GameData.strings, 27, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene11.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
@@ -219,7 +219,7 @@ public final class TitleScreen extends Screen {
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
     SceneNode cmdBar11 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
-    // Language names are literal rather than from GameData.screen so each shows in its own language
+    // Language names are literal rather than from GameData.strings so each shows in its own language
     // whatever is loaded.
     cmdBar11.addChild(new CommandButton("T\u00fcrk\u00e7e", GameData.graphics, 
         new StageAdvanceAction(this, 5)));
@@ -241,13 +241,13 @@ public final class TitleScreen extends Screen {
     SceneNode cmdBar13 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
     cmdBar13.addChild(
-        new CommandButton(GameData.screen, 50, GameData.graphics, 
+        new CommandButton(GameData.strings, 50, GameData.graphics, 
             new DifficultyAction(this, (short) 2)));
     cmdBar13.addChild(
-        new CommandButton(GameData.screen, 49, GameData.graphics, 
+        new CommandButton(GameData.strings, 49, GameData.graphics, 
             new DifficultyAction(this, (short) 1)));
     cmdBar13.addChild(
-        new CommandButton(GameData.screen, 51, GameData.graphics, 
+        new CommandButton(GameData.strings, 51, GameData.graphics, 
             new DifficultyAction(this, (short) 0)));
     scene13.attach(cmdBar13);
     // This order sets each scene's id: scene8 is 6, scene9 is 7, scene10 is 8, scene11 is 9,

@@ -30,7 +30,7 @@ public class TitleMenuTest {
         Game.press(Game.FIRE);
         assertFalse(GameData.autoPilot);
         assertEquals(1, GameData.selectedCourse);
-        assertEquals("Play", GameData.screen.getString(0));
+        assertEquals("Play", GameData.strings.getString(0));
         // Past the first run the back key leaves the list instead of quitting.
         Game.press(Game.LEFT_SOFT);
         assertEquals(2, menu.getCurrentId());
