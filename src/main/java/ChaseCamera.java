@@ -70,8 +70,8 @@ public final class ChaseCamera extends PerspectiveCamera {
             center.z = center.z - eye.z;
             super.transform.lookAt(eye, center, upVector);
 
-            // Steering 1 or 2 rolls the view by 1024 each way; any other value leaves it level.
-            switch (Difficulty.difficulty) {
+            // Orientation 1 or 2 rolls the view by 1024 each way; any other value leaves it level.
+            switch (Difficulty.orientation) {
             case 1:
                 rollTrans.setIdentity();
                 rollTrans.rotationZ(1024);

@@ -39,7 +39,7 @@ public final class CockpitRenderer {
             transform.setIdentity();
 
             // Layout depends on the screen orientation
-            switch (GameData.level) {
+            switch (GameData.orientation) {
             case 0:
                 rotationOffset = 0;
                 lenkradVertices[0] = (GameData.width << 1) / 3;

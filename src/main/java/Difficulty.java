@@ -1,7 +1,7 @@
 /**
  * The screen orientation the cameras roll the view for: 0 upright, 1 and 2 turned a quarter each
- * way. GameData.setDifficulty keeps it in step.
+ * way. GameData.setOrientation keeps it in step.
  */
 public final class Difficulty {
-    public static short difficulty = 0;
+    public static short orientation = 0;
 }

@@ -23,7 +23,7 @@ public final class GameData {
     public static long[] bestTimes     = new long[6];
     public static short selectedCar    = 0;
     public static int selectedCourse   = 1;
-    public static short level          = 0;
+    public static short orientation    = 0;
     public static boolean autoPilot    = true;
     public static int sceneId;
     public static StringTable strings;
@@ -75,9 +75,9 @@ public final class GameData {
             }
             selectedCar    = in.readShort();
             selectedCourse = in.readInt();
-            level         = in.readShort();
-            // Applies the loaded level so the tuning values follow the saved difficulty.
-            setDifficulty(level);
+            orientation   = in.readShort();
+            // Applies the loaded orientation so the key bits follow it.
+            setOrientation(orientation);
             autoPilot     = in.readBoolean();
             in.close();
             bai.close();
@@ -123,7 +123,7 @@ public final class GameData {
             }
             out.writeShort(selectedCar);
             out.writeInt(selectedCourse);
-            out.writeShort(level);
+            out.writeShort(orientation);
             out.writeBoolean(autoPilot);
             out.close();
             bao.close();
@@ -152,15 +152,15 @@ public final class GameData {
         saveStore = null;
     }
 
-    /** Sets the difficulty tuning parameters. */
-    public static void setDifficulty(short level) {
-        // Keeps the difficulty in Menu, Difficulty and here in step.
-        Menu.alignment        = level;
-        Difficulty.difficulty = level;
-        GameData.level        = level;
+    /** Turns the layout, the keys and the 3D view: 0 upright, 1 and 2 a quarter each way. */
+    public static void setOrientation(short orientation) {
+        // Keeps the orientation in Menu, Difficulty and here in step.
+        Menu.orientation       = orientation;
+        Difficulty.orientation = orientation;
+        GameData.orientation   = orientation;
 
-        // Levels outside 0-2 leave the previous tuning values unchanged.
-        switch (level) {
+        // Orientations outside 0-2 leave the previous key bits unchanged.
+        switch (orientation) {
             case 0:
                 keyLeft       = GameCanvas.LEFT_PRESSED;
                 keyUp         = GameCanvas.UP_PRESSED;

@@ -746,15 +746,15 @@ public final class GameScreen extends Screen
     }
 
     /**
-     * Draws the 2D overlays; GameData.level picks a layout, 0 upright and 1 and 2 turned one way
-     * or the other, using sprite transforms 5 and 6.
+     * Draws the 2D overlays; GameData.orientation picks a layout, 0 upright and 1 and 2 turned one
+     * way or the other, using sprite transforms 5 and 6.
      */
     private void drawHud()
     {
         if(messageBox != null)
             messageBox.update();
         if(nameInput != null)
-            switch(GameData.level)
+            switch(GameData.orientation)
             {
             default:
                 break;
@@ -788,7 +788,7 @@ public final class GameScreen extends Screen
                 if((gameTime - timeLimit) % 1000L < 500L)
                 {
                     GameData.graphics.setColor(220, 0, 0);
-                    switch(GameData.level)
+                    switch(GameData.orientation)
                     {
                     default:
                         break;
@@ -834,7 +834,7 @@ public final class GameScreen extends Screen
             if(blinkTimer < 0L)
             {
                 MessageQueue.setIndex(1);
-                switch(GameData.level)
+                switch(GameData.orientation)
                 {
                 default:
                     break;
@@ -872,7 +872,7 @@ public final class GameScreen extends Screen
             if(introTimer > 0L)
                 currentCountdownImage = countdownImages[0];
             if(introTimer > 0L)
-                switch(GameData.level)
+                switch(GameData.orientation)
                 {
                 default:
                     break;
@@ -929,7 +929,7 @@ public final class GameScreen extends Screen
         {
             blinkTimer -= frameTime;
             if(blinkTimer < 0L)
-                switch(GameData.level)
+                switch(GameData.orientation)
                 {
                 default:
                     break;
@@ -953,7 +953,7 @@ public final class GameScreen extends Screen
         {
             bannerTimer -= frameTime;
             MessageQueue.setIndex(0);
-            switch(GameData.level)
+            switch(GameData.orientation)
             {
             default:
                 break;
@@ -977,7 +977,7 @@ public final class GameScreen extends Screen
                 screenBuffer[j] = Integer.MIN_VALUE;
 
             GameData.graphics.drawRGB(screenBuffer, 0, 0, 0, 0, GameData.width, GameData.height, true);
-            switch(GameData.level)
+            switch(GameData.orientation)
             {
             default:
                 break;
@@ -1019,7 +1019,7 @@ public final class GameScreen extends Screen
      */
     private static void drawIcon(Image image, int i, int j, int k)
     {
-        switch(GameData.level)
+        switch(GameData.orientation)
         {
         default:
             return;

@@ -1,22 +1,22 @@
 /**
  * The race's head-up display, and the drawing of text and boxes laid out upright that every
- * overlay shares: GameData.level 1 and 2 turn that layout a quarter each way, as GameScreen's own
- * HUD code does.
+ * overlay shares: GameData.orientation 1 and 2 turn that layout a quarter each way, as
+ * GameScreen's own HUD code does.
  */
 public final class Hud {
     /** Width of the upright layout. */
     static int width() {
-        return GameData.level == 0 ? GameData.width : GameData.height;
+        return GameData.orientation == 0 ? GameData.width : GameData.height;
     }
 
     /** Height of the upright layout. */
     static int height() {
-        return GameData.level == 0 ? GameData.height : GameData.width;
+        return GameData.orientation == 0 ? GameData.height : GameData.width;
     }
 
     /** Draws text with its top left corner at x, y of the upright layout, in the current style. */
     static void text(String text, int x, int y) {
-        switch (GameData.level) {
+        switch (GameData.orientation) {
         case 0:
             MessageQueue.drawText(text, x, y);
             break;
@@ -31,7 +31,7 @@ public final class Hud {
 
     /** Fills a rectangle of the upright layout in the current colour. */
     static void rect(int x, int y, int w, int h) {
-        switch (GameData.level) {
+        switch (GameData.orientation) {
         case 0:
             GameData.graphics.fillRect(x, y, w, h);
             break;

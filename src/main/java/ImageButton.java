@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A fixed image at x, y drawn per Menu.alignment; a failed load yields a zero-size button that
+ * A fixed image at x, y drawn per Menu.orientation; a failed load yields a zero-size button that
  * still passes updates on.
  */
 public final class ImageButton extends TimedNode {
@@ -34,12 +34,12 @@ this.width = 0;
   public final void dispatchUpdate() {
  if (this.image != null)
    try {
-switch (Menu.alignment) {
+switch (Menu.orientation) {
 case 0:
   this.graphics.drawImage(this.image, this.x, this.y, 0);
   break;
 case 1:
-  // Alignments 1 and 2 draw the image rotated at the same x and y, so callers supply coordinates
+  // Orientations 1 and 2 draw the image rotated at the same x and y, so callers supply coordinates
   // for the rotated layout.
   this.graphics.drawRegion(this.image, 0, 0, 
             this.image.getWidth(), 

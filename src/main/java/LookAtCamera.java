@@ -51,8 +51,8 @@ public final class LookAtCamera extends PerspectiveCamera {
         targetVector.set(targetX - posX, targetY - posY, targetZ - posZ);
         super.transform.lookAt(eyeVector, targetVector, upVector);
 
-        // Steering rolls the view by plus or minus 1024, as ChaseCamera does.
-        switch (Difficulty.difficulty) {
+        // The orientation rolls the view by plus or minus 1024, as in ChaseCamera.
+        switch (Difficulty.orientation) {
         case 1:
             rotationTrans.setIdentity();
             rotationTrans.rotationZ(1024);

@@ -3,7 +3,7 @@
  */
 public final class Menu {
     /** The orientation every menu is laid out for: 0 upright, 1 and 2 turned a quarter. */
-    public static short alignment = 0;
+    public static short orientation = 0;
 
     private SceneController[] scenes = new SceneController[0];
     private int current = 0;

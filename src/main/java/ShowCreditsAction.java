@@ -10,7 +10,7 @@ final class ShowCreditsAction implements Action {
 
     public final void execute() {
         // Ids 5, 11 and 12 hold the controls texts 19, 52 and 53.
-        TitleScreen.getSceneManager(owner).open(GameData.level == 1 ? 11 : GameData.level == 2 ? 12 : 5);
+        TitleScreen.getSceneManager(owner).open(GameData.orientation == 1 ? 11 : GameData.orientation == 2 ? 12 : 5);
     }
 
     public final boolean isAvailable() {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Title screen: a slowly orbiting 3D view of the first level behind a menu of scenes, with logo
- * and side or bottom bar laid out per GameData.level.
+ * and side or bottom bar laid out per GameData.orientation.
  */
 public final class TitleScreen extends Screen {
   private boolean initialized;
@@ -343,9 +343,9 @@ public final class TitleScreen extends Screen {
       GameData.graphics3D.release(GameData.graphics);
     } catch (Exception exception_21_) {
     }
-    switch (GameData.level) {
+    switch (GameData.orientation) {
     case 0:
-      // Level 0 is portrait: logo centred at the top. Levels 1 and 2 rotate it sideways, so width
+      // Orientation 0 is portrait: logo centred at the top. 1 and 2 rotate it sideways, so width
       // and height swap roles in the offsets.
       GameData.graphics.drawImage(logo, GameData.width >> 1, 5, 17);
       break;
@@ -359,7 +359,7 @@ public final class TitleScreen extends Screen {
           .getHeight(), 6, 5, GameData.height - this.logo.getWidth() >> 1, 20);
       break;
     }
-    switch (GameData.level) {
+    switch (GameData.orientation) {
     case 0:
       GameData.graphics.setColor(524421);
       GameData.graphics.fillRect(0, GameData.height - 3, GameData.width, 3);
@@ -388,7 +388,7 @@ public final class TitleScreen extends Screen {
     // Id 7 is scene9.
     if (sceneManager.getCurrentId() == 7) {
       MessageQueue.setIndex(0);
-      switch (GameData.level) {
+      switch (GameData.orientation) {
       case 0:
         MessageQueue.drawText(
             new StringBuffer().append("v. ").append(version).toString(),

@@ -23,7 +23,7 @@ public class SaveTest {
         GameData.bestTimes[0] = 45120;
         GameData.selectedCar = 1;
         GameData.selectedCourse = 3;
-        GameData.setDifficulty((short) 2);
+        GameData.setOrientation((short) 2);
         Menu menu = Game.title();
         Game.press(GameData.keyUp);
         Game.press(Game.FIRE);
@@ -37,7 +37,7 @@ public class SaveTest {
         GameData.bestTimes = new long[6];
         GameData.selectedCar = 0;
         GameData.selectedCourse = 1;
-        GameData.setDifficulty((short) 0);
+        GameData.setOrientation((short) 0);
         GameData.loadGame();
         assertFalse(GameData.autoPilot);
         assertEquals("ANNA", GameData.playerName);
@@ -46,8 +46,8 @@ public class SaveTest {
         assertArrayEquals(new long[] {45120, 0, 0, 0, 0, 0}, GameData.bestTimes);
         assertEquals(1, GameData.selectedCar);
         assertEquals(3, GameData.selectedCourse);
-        assertEquals(2, GameData.level);
-        assertEquals("the orientation is applied", 2, Menu.alignment);
+        assertEquals(2, GameData.orientation);
+        assertEquals("the orientation is applied", 2, Menu.orientation);
         GameData.stage.paused = false;
         assertEquals("no language list", 0, Game.title().getCurrentId());
         // A save that cannot be read is replaced by the next one.

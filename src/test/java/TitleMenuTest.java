@@ -91,16 +91,16 @@ public class TitleMenuTest {
         assertEquals(10, menu.getCurrentId());
         Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
-        assertEquals(1, GameData.level);
-        assertEquals(1, Menu.alignment);
-        assertEquals(1, Difficulty.difficulty);
+        assertEquals(1, GameData.orientation);
+        assertEquals(1, Menu.orientation);
+        assertEquals(1, Difficulty.orientation);
         assertEquals("up is the right arrow now", 32, GameData.keyUp);
         // The controls page follows the orientation.
         menu.open(3);
         Game.press(GameData.keyUp);
         Game.press(Game.FIRE);
         assertEquals(11, menu.getCurrentId());
-        GameData.setDifficulty((short) 0);
+        GameData.setOrientation((short) 0);
     }
 
     @Test
