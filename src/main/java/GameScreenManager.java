@@ -114,32 +114,31 @@ public final class GameScreenManager {
 	 * Renders the current frame. If paused, draws the full-screen paused
 	 * overlay. Otherwise delegates to the active screen's paint.
 	 */
-	public final void paint(int frame) {
+	public final void paint(int keys) {
 		// While paused the active screen is not painted at all; this branch flushes the canvas
 		// itself.
 		if(this.paused) {
-			GameScreenManager self = this;
 			int footerHeight = this.footerImage.getHeight();
-			self.graphics.setColor(3427460);
-			self.graphics.fillRect(0, 0, self.width, self.height);
+			this.graphics.setColor(3427460);
+			this.graphics.fillRect(0, 0, this.width, this.height);
 			// Anchor 17 centres horizontally on the top edge, 33 centres on the bottom edge, so
 			// the footer sits flush with the screen bottom.
-			self.graphics.drawImage(self.logoImage, self.width >> 1, 10, 17);
-			self.graphics.setColor(40672);
+			this.graphics.drawImage(this.logoImage, this.width >> 1, 10, 17);
+			this.graphics.setColor(40672);
 			// The footer band is sized from the footer image height so the image and its
 			// background line up.
-			self.graphics.fillRect(0, self.height - footerHeight, self.width, footerHeight);
-			self.graphics.setColor(11843029);
-			self.graphics.drawLine(0, self.height - footerHeight, self.width, self.height - footerHeight);
-			self.graphics.setColor(16241949);
+			this.graphics.fillRect(0, this.height - footerHeight, this.width, footerHeight);
+			this.graphics.setColor(11843029);
+			this.graphics.drawLine(0, this.height - footerHeight, this.width, this.height - footerHeight);
+			this.graphics.setColor(16241949);
 			// Entry 58 is the paused text; getString returns the table entry, so load strings
 			// before the first paused paint.
-			self.graphics.drawString(self.strings.getString(58).toUpperCase(), self.width >> 1, self.height >> 1, 17);
-			self.graphics.drawImage(self.footerImage, self.width >> 1, self.height, 33);
-			self.canvas.flushGraphics();
+			this.graphics.drawString(this.strings.getString(58).toUpperCase(), this.width >> 1, this.height >> 1, 17);
+			this.graphics.drawImage(this.footerImage, this.width >> 1, this.height, 33);
+			this.canvas.flushGraphics();
 		} else {
 			if(this.currentScreen != null) {
-				this.currentScreen.paint(frame);
+				this.currentScreen.paint(keys);
 			}
 
 		}
