@@ -26,7 +26,7 @@ public final class TitleScreen extends Screen {
   public final void show() {
     initialized = false;
     // Read once here and drawn only on the scene whose id is 7.
-    version = ((CCMIDlet) GameData.stage.midlet).getAppProperty("MIDlet-Version");
+    version = GameData.stage.midlet.getAppProperty("MIDlet-Version");
     try {
       // A failed load leaves logo unset and is ignored, so the logo draw in runFrame assumes this
       // succeeded.
@@ -171,37 +171,37 @@ public final class TitleScreen extends Screen {
     scene4.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene4.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.strings, 17, ImageLoader.scaled(12),
+        new Callback(GameData.graphics, GameData.strings, 17, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene5.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene5.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.strings, 19, ImageLoader.scaled(12),
+        new Callback(GameData.graphics, GameData.strings, 19, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene6.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene6.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.strings, 52, ImageLoader.scaled(12),
+        new Callback(GameData.graphics, GameData.strings, 52, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene7.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene7.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.strings, 53, ImageLoader.scaled(12),
+        new Callback(GameData.graphics, GameData.strings, 53, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene8.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
     scene8.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.strings, 21, ImageLoader.scaled(12),
+        new Callback(GameData.graphics, GameData.strings, 21, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene9.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     scene9.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.strings, 23, ImageLoader.scaled(12),
+        new Callback(GameData.graphics, GameData.strings, 23, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene10.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
@@ -210,7 +210,7 @@ public final class TitleScreen extends Screen {
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, 
             new ExitGameLinkAction(this)));
     scene10.attach(
-        (SceneNode) new Callback(GameData.graphics, GameData.strings, 27, ImageLoader.scaled(12),
+        new Callback(GameData.graphics, GameData.strings, 27, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
     scene11.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
@@ -288,19 +288,19 @@ public final class TitleScreen extends Screen {
     }
     // Each input needs delayTimer below zero and resets it to 200 ms, so holding a key repeats
     // about five times a second; several bits in one frame act only on the first match.
-    if (((delayTimer < 0) ? true : false) && (input & GameData.keyDown) != 0) {
+    if (delayTimer < 0 && (input & GameData.keyDown) != 0) {
       delayTimer = 200;
       sceneManager.moveDown();
     }
-    if (((delayTimer < 0) ? true : false) && (input & GameData.keyUp) != 0) {
+    if (delayTimer < 0 && (input & GameData.keyUp) != 0) {
       delayTimer = 200;
       sceneManager.moveUp();
     }
-    if (((delayTimer < 0) ? true : false) && (input & 0x100) != 0) {
+    if (delayTimer < 0 && (input & 0x100) != 0) {
       delayTimer = 200;
       this.sceneManager.moveNext();
     }
-    if (((delayTimer < 0) ? true : false) && (input & 0x4000) != 0) {
+    if (delayTimer < 0 && (input & 0x4000) != 0) {
       delayTimer = 200;
       // With autopilot on, selecting on id 9 (scene11, language list) goes to the stage, not the
       // menu.
@@ -311,7 +311,7 @@ public final class TitleScreen extends Screen {
         this.sceneManager.select((short) 0);
       }
     }
-    if (((delayTimer < 0) ? true : false) && (input & 0x2000) != 0) {
+    if (delayTimer < 0 && (input & 0x2000) != 0) {
       delayTimer = 200;
       // Id 8 is scene10, whose right-hand button at index 2 has the exit action; elsewhere this
       // key only advances.
@@ -341,7 +341,7 @@ public final class TitleScreen extends Screen {
       CarLoader.camera.render(this.camera, GameData.graphics3D, GameData.effect3D);
       GameData.graphics3D.flush();
       GameData.graphics3D.release(GameData.graphics);
-    } catch (Exception exception_21_) {
+    } catch (Exception e) {
     }
     switch (GameData.orientation) {
     case 0:
