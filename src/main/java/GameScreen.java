@@ -135,21 +135,18 @@ public final class GameScreen extends Screen
         mainView.setPerspective(100, 8192, 768);
         ((ChaseCamera)mainView).setTarget(CarLoader.camera);
         ((ChaseCamera)mainView).setPivot(CarLoader.car.getPosition());
-        // getPosition may hand back the same object under both names, so the z and y shifts both
-        // land on the vector passed to setOffset; the camera then sits 300 behind and 150 above.
-        Vector3D vector3d = CarLoader.car.getPosition();
-        Vector3D vector3d1 = vector3d;
-        vector3d.z -= 300;
-        vector3d1.y += 150;
-        ((ChaseCamera)mainView).setOffset(vector3d1);
+        // The z and y shifts land on the vector passed to setOffset; the camera then sits 300
+        // behind and 150 above.
+        Vector3D offset = CarLoader.car.getPosition();
+        offset.z -= 300;
+        offset.y += 150;
+        ((ChaseCamera)mainView).setOffset(offset);
         ((ChaseCamera)mainView).setPosition((int)LevelLoader.startPose[0], (int)LevelLoader.startPose[1] + 100, (int)LevelLoader.startPose[2]);
         // The chase view is given the car position moved 100 forward and 100 up.
-        Vector3D vector3d2 = CarLoader.car.getPosition();
-        Vector3D vector3d3 = vector3d2;
-        vector3d2.z += 100;
-        vector3d3.y += 100;
-        ChaseView chaseview = new ChaseView(GameData.width, GameData.height, vector3d3);
-        overlayView = chaseview;
+        Vector3D eye = CarLoader.car.getPosition();
+        eye.z += 100;
+        eye.y += 100;
+        overlayView = new ChaseView(GameData.width, GameData.height, eye);
         overlayView.setPerspective(100, 8192, 600);
         physics = new Physics();
         physics.setLevel(LevelLoader.collisionMap);
@@ -169,15 +166,13 @@ public final class GameScreen extends Screen
         LevelLoader.setup(CarLoader.camera, CarLoader.car);
         matrixBuffer = new float[16];
         transform = new AffineTrans();
-        new Vector3D();
         rotators = new PoseRecorder[1];
         // One recorder stores the car's pose for the replay; it takes the two timing values given
         // here.
         rotators[0] = new PoseRecorder(250L, 300000L);
         rotators[0].reset(null);
-        PoseRecorder posetracker = rotators[0];
         float matrix[] = CarLoader.car.transformVertices(matrixBuffer);
-        PoseRecorder posetracker1 = posetracker;
+        PoseRecorder posetracker1 = rotators[0];
         // convert the car's rotation matrix into a unit quaternion
         float f = matrix[0] + matrix[4] + matrix[8];
         if(f > 0.0F)
@@ -197,7 +192,7 @@ public final class GameScreen extends Screen
                 i = 1;
             if(matrix[8] > matrix[i << 2])
                 i = 2;
-            // nextAxis gives the two axes that follow the pivot in cyclic order, so k and i1
+            // axisOrder gives the two axes that follow the pivot in cyclic order, so k and i1
             // always differ from i and from each other.
             int k = posetracker1.axisOrder[i];
             int i1 = posetracker1.axisOrder[k];
