@@ -4,10 +4,10 @@ import com.mascotcapsule.micro3d.v3.Texture;
 
 import java.io.InputStream;
 
-/** Loads and manages the car figure, textures, camera, and player boat. */
+/** Loads and manages the car figure, textures, figure node, and player boat. */
 public final class CarLoader {
     public static PlayerBoat car;
-    public static FigureNode camera;
+    public static FigureNode carNode;
     private static Figure figure;
     private static Figure spareFigure;
     private static Texture[] textures;
@@ -138,11 +138,11 @@ public final class CarLoader {
             }
             // The figure node and player boat are rebuilt on every load; bbox stays 0 for missing
             // values.
-            camera = new FigureNode(figure, 1000);
+            carNode = new FigureNode(figure, 1000);
             car = new PlayerBoat(
                 bbox[0], bbox[1], bbox[2],  // BBOX dimensions
                 0.0f, 0.0f, 0.0f,
-                camera, null
+                carNode, null
             );
             // Without an ANIM line actionTable stays as before, and applyPosture then uses it.
             if (!animPath.equals("")) {
@@ -183,7 +183,7 @@ public final class CarLoader {
             spareFigure.dispose();
         }
         spareFigure = null;
-        camera = null;
+        carNode = null;
         car = null;
         if (actionTable != null) {
             actionTable.dispose();

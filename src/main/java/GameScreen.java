@@ -133,7 +133,7 @@ public final class GameScreen extends Screen
         // The main view and the chase view share the 100 and 8192 parameters and differ only in
         // the last one, 768 against 600.
         mainView.setPerspective(100, 8192, 768);
-        ((ChaseCamera)mainView).setTarget(CarLoader.camera);
+        ((ChaseCamera)mainView).setTarget(CarLoader.carNode);
         ((ChaseCamera)mainView).setPivot(CarLoader.car.getPosition());
         // The z and y shifts land on the vector passed to setOffset; the camera then sits 300
         // behind and 150 above.
@@ -163,7 +163,7 @@ public final class GameScreen extends Screen
             // heading.
             CarLoader.car.placeAt(7572, 400, 8358, 1024);
         }
-        LevelLoader.setup(CarLoader.camera, CarLoader.car);
+        LevelLoader.setup(CarLoader.carNode, CarLoader.car);
         matrixBuffer = new float[16];
         transform = new AffineTrans();
         rotators = new PoseRecorder[1];
@@ -237,8 +237,8 @@ public final class GameScreen extends Screen
         posetracker1.lastRecordTime = 0L;
         replayTime = 0L;
         timeLeft = 3000L;
-        leftArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(0, 20, 100), CarLoader.camera);
-        rightArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(176, 20, 100), CarLoader.camera);
+        leftArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(0, 20, 100), CarLoader.carNode);
+        rightArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(176, 20, 100), CarLoader.carNode);
         String s1 = "/content/blau/soft_play_b.png";
         String s2 = "/content/blau/soft_back_b.png";
         menu = new Menu();
@@ -466,9 +466,9 @@ public final class GameScreen extends Screen
                         transform.m03 = (int)matrixBuffer[9];
                         transform.m13 = (int)matrixBuffer[10];
                         transform.m23 = (int)matrixBuffer[11];
-                        CarLoader.camera.setTransform(transform);
+                        CarLoader.carNode.setTransform(transform);
                     }
-                    playerPosition = CarLoader.camera.getPosition(playerPosition);
+                    playerPosition = CarLoader.carNode.getPosition(playerPosition);
                     // In replay the camera is picked by where the car is on the level.
                     activeView = LevelLoader.cameraAt(playerPosition.x, playerPosition.z);
                     activeView.update();
@@ -679,22 +679,22 @@ public final class GameScreen extends Screen
                 cooldown = 500L;
             }
             // reset the car after it has been upside down for too long
-            if(CarLoader.camera.getTransform().m11 < 0)
+            if(CarLoader.carNode.getTransform().m11 < 0)
                 idleTimer += frameTime;
             else
                 idleTimer = 0L;
             // After 2500 ms upside down the car is placed again at its spot with heading 0.
             if(idleTimer >= 2500L)
             {
-                AffineTrans affinetrans = CarLoader.camera.getTransform();
+                AffineTrans affinetrans = CarLoader.carNode.getTransform();
                 CarLoader.car.placeAt(affinetrans.m03, affinetrans.m13, affinetrans.m23, 0);
                 idleTimer = 0L;
             }
             GameData.graphics.setColor(3959174);
             GameData.graphics.fillRect(0, 0, GameData.width, GameData.height);
             if(cinematic && state == 0)
-                ((ChaseView)overlayView).follow(CarLoader.camera.getTransform());
-            playerPosition = CarLoader.camera.getPosition(playerPosition);
+                ((ChaseView)overlayView).follow(CarLoader.carNode.getTransform());
+            playerPosition = CarLoader.carNode.getPosition(playerPosition);
             if(state == 0)
             {
                 sampleTicks += frameTime;
@@ -722,7 +722,7 @@ public final class GameScreen extends Screen
                 GameData.graphics3D.flush();
                 if(!cinematic)
                 {
-                    CarLoader.camera.render(activeView, GameData.graphics3D, GameData.effect3D);
+                    CarLoader.carNode.render(activeView, GameData.graphics3D, GameData.effect3D);
                     leftArrow.render(activeView, GameData.graphics3D, GameData.effect3D);
                     rightArrow.render(activeView, GameData.graphics3D, GameData.effect3D);
                     GameData.graphics3D.flush();

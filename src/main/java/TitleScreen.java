@@ -39,15 +39,15 @@ public final class TitleScreen extends Screen {
     CarLoader.loadCar( false );
     LevelLoader.release();
     LevelLoader.load("/content/level/1.wb1");
-    // The chase camera follows CarLoader.camera and pivots on the car position, so the car must be
+    // The chase camera follows CarLoader.carNode and pivots on the car position, so the car must be
     // loaded before this.
     camera = new ChaseCamera(GameData.width, GameData.height);
     ((ChaseCamera) this.camera).setTarget(
-        CarLoader.camera);
+        CarLoader.carNode);
     Vector3D vec = CarLoader.car.getPosition();
     ((ChaseCamera) camera).setPivot(vec);
     // Heading in degrees becomes the 4096-per-turn angle unit, negated; 90 degrees gives -1024.
-    CarLoader.camera.setPose((int) LevelLoader.startPose[0], 0, (int) LevelLoader.startPose[2], 0,
+    CarLoader.carNode.setPose((int) LevelLoader.startPose[0], 0, (int) LevelLoader.startPose[2], 0,
         -(int) (LevelLoader.startPose[3] / 360.0F * 4096.0F), 0);
     this.sceneManager = new Menu();
     String backPath = "/content/blau/soft_back_b.png";
@@ -338,7 +338,7 @@ public final class TitleScreen extends Screen {
       GameData.graphics3D.bind(GameData.graphics);
       LevelLoader.render(this.camera, GameData.graphics3D, GameData.effect3D);
       GameData.graphics3D.flush();
-      CarLoader.camera.render(this.camera, GameData.graphics3D, GameData.effect3D);
+      CarLoader.carNode.render(this.camera, GameData.graphics3D, GameData.effect3D);
       GameData.graphics3D.flush();
       GameData.graphics3D.release(GameData.graphics);
     } catch (Exception e) {

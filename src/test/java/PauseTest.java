@@ -93,9 +93,9 @@ public class PauseTest {
         assertEquals(1, Game.get(race, "state"));
         Game.run(0, 300);
         assertTrue(Game.get(race, "activeView") instanceof LookAtCamera);
-        int z = CarLoader.camera.getTransform().m23;
+        int z = CarLoader.carNode.getTransform().m23;
         Game.run(0, 500);
-        assertTrue("the boat moves as it did", z != CarLoader.camera.getTransform().m23);
+        assertTrue("the boat moves as it did", z != CarLoader.carNode.getTransform().m23);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class RaceTest {
     public void steeringTurnsTheBoat() throws InterruptedException {
         Game.race(0);
         Game.run(GameData.keyUp | GameData.keyRight, 1500);
-        AffineTrans pose = CarLoader.camera.getTransform();
+        AffineTrans pose = CarLoader.carNode.getTransform();
         assertTrue("heading turned from -z towards -x", pose.m02 < -400);
     }
 
@@ -95,9 +95,9 @@ public class RaceTest {
         capsized.m23 = at.z;
         ((Body) Game.get(CarLoader.car, "body")).setTransform(capsized);
         Game.run(0, 1500);
-        assertTrue(CarLoader.camera.getTransform().m11 < 0);
+        assertTrue(CarLoader.carNode.getTransform().m11 < 0);
         Game.run(0, 1500);
-        assertTrue(CarLoader.camera.getTransform().m11 > 0);
+        assertTrue(CarLoader.carNode.getTransform().m11 > 0);
     }
 
     @Test
