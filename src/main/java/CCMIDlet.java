@@ -28,7 +28,7 @@ public final class CCMIDlet extends MIDlet {
         GameData.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         GameData.loadGame();
         GameData.strings = new StringTable();
-        GameData.strings.loadStrings(GameData.selectedCourse);
+        GameData.strings.loadStrings(GameData.language);
         // Text style 0 is for titles and menus, style 1 for the replay sign.
         MessageQueue.setGraphics(GameData.graphics);
         MessageQueue.addItem("title");

@@ -22,9 +22,9 @@ public final class GameData {
     public static boolean vibrationOn  = true;
     public static long[] bestTimes     = new long[6];
     public static short selectedCar    = 0;
-    public static int selectedCourse   = 1;
+    public static int language         = 1;
     public static short orientation    = 0;
-    public static boolean autoPilot    = true;
+    public static boolean firstRun     = true;
     public static int sceneId;
     public static StringTable strings;
     public static Font font;
@@ -74,11 +74,11 @@ public final class GameData {
                 bestTimes[i] = in.readLong();
             }
             selectedCar    = in.readShort();
-            selectedCourse = in.readInt();
+            language       = in.readInt();
             orientation   = in.readShort();
             // Applies the loaded orientation so the key bits follow it.
             setOrientation(orientation);
-            autoPilot     = in.readBoolean();
+            firstRun      = in.readBoolean();
             in.close();
             bai.close();
             saveStore.closeRecordStore();
@@ -122,9 +122,9 @@ public final class GameData {
                 out.writeLong(bestTimes[j]);
             }
             out.writeShort(selectedCar);
-            out.writeInt(selectedCourse);
+            out.writeInt(language);
             out.writeShort(orientation);
-            out.writeBoolean(autoPilot);
+            out.writeBoolean(firstRun);
             out.close();
             bao.close();
             // toByteArray is still valid after close on a ByteArrayOutputStream.

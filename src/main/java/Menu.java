@@ -17,7 +17,7 @@ public final class Menu {
 
     /** Opens the title's first scene: the language list on the first run, else the main menu. */
     public final void start() {
-        open(GameData.autoPilot ? 9 : 0);
+        open(GameData.firstRun ? 9 : 0);
     }
 
     public final void show() {

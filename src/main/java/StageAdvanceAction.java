@@ -1,22 +1,23 @@
 final class StageAdvanceAction implements Action {
-    private int stage;
+    private int language;
     private final TitleScreen owner;
 
-    StageAdvanceAction(TitleScreen t, int s) {
-        owner = t;
-        stage = s;
+    StageAdvanceAction(TitleScreen owner, int language) {
+        this.owner = owner;
+        this.language = language;
     }
 
     /**
-     * Records the chosen stage before deciding whether to switch slots.
+     * Records the chosen language before deciding whether to switch slots.
      */
     public final void execute() {
-        GameData.selectedCourse = stage;
-        GameData.strings.loadStrings(stage);
+        GameData.language = language;
+        GameData.strings.loadStrings(language);
 
-        // In autopilot, a status of 9 ends autopilot and skips the slot request.
-        if (GameData.autoPilot && TitleScreen.getSceneManager(owner).getCurrentId() == 9) {
-            GameData.autoPilot = false;
+        // On the first run, a choice on the language list (id 9) ends the first run and skips the
+        // slot request.
+        if (GameData.firstRun && TitleScreen.getSceneManager(owner).getCurrentId() == 9) {
+            GameData.firstRun = false;
             return;
         }
 

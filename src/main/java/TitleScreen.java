@@ -302,9 +302,9 @@ public final class TitleScreen extends Screen {
     }
     if (delayTimer < 0 && (input & 0x4000) != 0) {
       delayTimer = 200;
-      // With autopilot on, selecting on id 9 (scene11, language list) goes to the stage, not the
-      // menu.
-      if (GameData.autoPilot && 
+      // On the first run the left soft key on id 9 (scene11, the language list) quits the game
+      // rather than going back.
+      if (GameData.firstRun && 
         sceneManager.getCurrentId() == 9) {
         GameData.stage.quitGame();
       } else {

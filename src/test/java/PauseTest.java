@@ -20,7 +20,7 @@ public class PauseTest {
 
     @Before
     public void raceOnCourseOne() throws InterruptedException {
-        GameData.autoPilot = false;
+        GameData.firstRun = false;
         GameData.bestTimes = new long[6];
         race = Game.race(0);
     }

@@ -21,7 +21,7 @@ public class RaceTest {
 
     @Before
     public void fresh() {
-        GameData.autoPilot = false;
+        GameData.firstRun = false;
         GameData.selectedCar = 0;
         GameData.bestTimes = new long[6];
     }

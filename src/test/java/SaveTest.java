@@ -14,15 +14,15 @@ public class SaveTest {
     @Test
     public void settingsBestTimesCoursesAndLanguageSurviveARestart() throws Exception {
         Game.takeOver();
-        assertTrue("no store yet: the first run", GameData.autoPilot);
+        assertTrue("no store yet: the first run", GameData.firstRun);
         assertEquals(0, GameData.selectedCar);
-        GameData.autoPilot = false;
+        GameData.firstRun = false;
         GameData.playerName = "ANNA";
         GameData.soundOn = false;
         GameData.vibrationOn = false;
         GameData.bestTimes[0] = 45120;
         GameData.selectedCar = 1;
-        GameData.selectedCourse = 3;
+        GameData.language = 3;
         GameData.setOrientation((short) 2);
         Menu menu = Game.title();
         Game.press(GameData.keyUp);
@@ -30,22 +30,22 @@ public class SaveTest {
         Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
         // Start again: what the phone forgets, then the load.
-        GameData.autoPilot = true;
+        GameData.firstRun = true;
         GameData.playerName = "";
         GameData.soundOn = true;
         GameData.vibrationOn = true;
         GameData.bestTimes = new long[6];
         GameData.selectedCar = 0;
-        GameData.selectedCourse = 1;
+        GameData.language = 1;
         GameData.setOrientation((short) 0);
         GameData.loadGame();
-        assertFalse(GameData.autoPilot);
+        assertFalse(GameData.firstRun);
         assertEquals("ANNA", GameData.playerName);
         assertFalse(GameData.soundOn);
         assertFalse(GameData.vibrationOn);
         assertArrayEquals(new long[] {45120, 0, 0, 0, 0, 0}, GameData.bestTimes);
         assertEquals(1, GameData.selectedCar);
-        assertEquals(3, GameData.selectedCourse);
+        assertEquals(3, GameData.language);
         assertEquals(2, GameData.orientation);
         assertEquals("the orientation is applied", 2, Menu.orientation);
         GameData.stage.paused = false;
@@ -56,8 +56,8 @@ public class SaveTest {
         store.closeRecordStore();
         GameData.loadGame();
         GameData.saveGame();
-        GameData.selectedCourse = 1;
+        GameData.language = 1;
         GameData.loadGame();
-        assertEquals(3, GameData.selectedCourse);
+        assertEquals(3, GameData.language);
     }
 }

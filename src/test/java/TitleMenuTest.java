@@ -18,18 +18,18 @@ public class TitleMenuTest {
 
     @Before
     public void pastTheFirstRun() {
-        GameData.autoPilot = false;
+        GameData.firstRun = false;
     }
 
     @Test
     public void firstRunChoosesTheLanguageThenEndsTheFirstRun() throws InterruptedException {
-        GameData.autoPilot = true;
+        GameData.firstRun = true;
         Menu menu = Game.title();
         assertEquals(9, menu.getCurrentId());
         Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
-        assertFalse(GameData.autoPilot);
-        assertEquals(1, GameData.selectedCourse);
+        assertFalse(GameData.firstRun);
+        assertEquals(1, GameData.language);
         assertEquals("Play", GameData.strings.getString(0));
         // Past the first run the back key leaves the list instead of quitting.
         Game.press(Game.LEFT_SOFT);

@@ -16,7 +16,7 @@ public class UploadTest {
     @BeforeClass
     public static void start() throws InterruptedException {
         Game.takeOver();
-        GameData.autoPilot = false;
+        GameData.firstRun = false;
     }
 
     @Test
