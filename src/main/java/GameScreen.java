@@ -3,6 +3,8 @@ import com.mascotcapsule.micro3d.v3.Vector3D;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -499,7 +501,7 @@ public final class GameScreen extends Screen
                         cooldown = 500L;
                         menu.moveDown();
                     }
-                    if(cooldown < 0L && (i & 0x100) != 0)
+                    if(cooldown < 0L && (i & GameCanvas.FIRE_PRESSED) != 0)
                     {
                         cooldown = 500L;
                         menu.moveNext();
@@ -519,7 +521,7 @@ public final class GameScreen extends Screen
             // cooldown falls below zero between presses, and every key test below needs it
             // negative.
             cooldown -= frameTime;
-            if((i & 0x100) != 0 && showIntro)
+            if((i & GameCanvas.FIRE_PRESSED) != 0 && showIntro)
                 showIntro = false;
             if(menuMode != -1)
             {
@@ -742,7 +744,7 @@ public final class GameScreen extends Screen
 
     /**
      * Draws the 2D overlays; GameData.orientation picks a layout, 0 upright and 1 and 2 turned one
-     * way or the other, using sprite transforms 5 and 6.
+     * way or the other, using the sprite transforms TRANS_ROT90 and TRANS_ROT270.
      */
     private void drawHud()
     {
@@ -877,11 +879,11 @@ public final class GameScreen extends Screen
                     break;
 
                 case 1:
-                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), 5, GameData.width - currentCountdownImage.getHeight() >> 1, GameData.height - currentCountdownImage.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), Sprite.TRANS_ROT90, GameData.width - currentCountdownImage.getHeight() >> 1, GameData.height - currentCountdownImage.getWidth() >> 1, 20);
                     break;
 
                 case 2:
-                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), 6, GameData.width - currentCountdownImage.getHeight() >> 1, GameData.height - currentCountdownImage.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(currentCountdownImage, 0, 0, currentCountdownImage.getWidth(), currentCountdownImage.getHeight(), Sprite.TRANS_ROT270, GameData.width - currentCountdownImage.getHeight() >> 1, GameData.height - currentCountdownImage.getWidth() >> 1, 20);
                     break;
                 }
         }
@@ -934,11 +936,11 @@ public final class GameScreen extends Screen
                     break;
 
                 case 1:
-                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), 5, GameData.width - flagIcon.getHeight() >> 1, GameData.height - flagIcon.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), Sprite.TRANS_ROT90, GameData.width - flagIcon.getHeight() >> 1, GameData.height - flagIcon.getWidth() >> 1, 20);
                     break;
 
                 case 2:
-                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), 6, GameData.width - flagIcon.getHeight() >> 1, GameData.height - flagIcon.getWidth() >> 1, 20);
+                    GameData.graphics.drawRegion(flagIcon, 0, 0, flagIcon.getWidth(), flagIcon.getHeight(), Sprite.TRANS_ROT270, GameData.width - flagIcon.getHeight() >> 1, GameData.height - flagIcon.getWidth() >> 1, 20);
                     break;
                 }
             if(blinkTimer < -500L)
@@ -1012,7 +1014,7 @@ public final class GameScreen extends Screen
      * Draws an image in the current layout; the last argument is ignored and anchor 20 is always
      * used.
      */
-    private static void drawIcon(Image image, int i, int j, int k)
+    private static void drawIcon(Image image, int x, int y, int anchor)
     {
         switch(GameData.orientation)
         {
@@ -1020,15 +1022,15 @@ public final class GameScreen extends Screen
             return;
 
         case 0:
-            GameData.graphics.drawImage(image, i, j, 20);
+            GameData.graphics.drawImage(image, x, y, 20);
             return;
 
         case 1:
-            GameData.graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 5, i, j, 20);
+            GameData.graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_ROT90, x, y, 20);
             return;
 
         case 2:
-            GameData.graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 6, i, j, 20);
+            GameData.graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_ROT270, x, y, 20);
             break;
         }
     }

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A fixed image at x, y drawn per Menu.orientation; a failed load yields a zero-size button that
@@ -44,13 +45,13 @@ case 1:
   this.graphics.drawRegion(this.image, 0, 0, 
             this.image.getWidth(), 
             this.image.getHeight(), 
-            5, this.x, this.y, 0);
+            Sprite.TRANS_ROT90, this.x, this.y, 0);
   break;
 case 2:
   this.graphics.drawRegion(this.image, 0, 0, 
             this.image.getWidth(), 
             this.image.getHeight(), 
-            6, this.x, this.y, 0);
+            Sprite.TRANS_ROT270, this.x, this.y, 0);
   break;
 }
    } catch (Exception exception) {}  

@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * One text style, drawn with the game's system font: upright, or turned a quarter either way for
@@ -31,14 +32,14 @@ public final class MessageItem {
         }
     }
 
-    /** Turned a quarter clockwise (transform 5), top left corner of the turned text at x, y. */
+    /** Turned a quarter clockwise (TRANS_ROT90), top left corner of the turned text at x, y. */
     public final void drawTextAt(String text, int x, int y) {
-        drawTurned(text, 5, x, y + scroll, Graphics.TOP | Graphics.LEFT);
+        drawTurned(text, Sprite.TRANS_ROT90, x, y + scroll, Graphics.TOP | Graphics.LEFT);
     }
 
-    /** Turned a quarter the other way (transform 6), bottom left corner of the turned text at x, y. */
+    /** Turned a quarter the other way (TRANS_ROT270), bottom left corner of the turned text at x, y. */
     public final void drawTextCentered(String text, int x, int y) {
-        drawTurned(text, 6, x, y - scroll, Graphics.BOTTOM | Graphics.LEFT);
+        drawTurned(text, Sprite.TRANS_ROT270, x, y - scroll, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     private void drawTurned(String text, int transform, int x, int y, int anchor) {

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.game.GameCanvas;
+
 /**
  * Entry of a player name with the direction keys: up and down choose the next character, right or
  * fire takes it, left removes the last one.
@@ -37,7 +39,7 @@ public final class NameInput {
             choice = (choice + CHARACTERS.length() - 1) % CHARACTERS.length();
         } else if ((keys & GameData.keyDown) != 0) {
             choice = (choice + 1) % CHARACTERS.length();
-        } else if ((keys & (GameData.keyRight | 0x100)) != 0) {
+        } else if ((keys & (GameData.keyRight | GameCanvas.FIRE_PRESSED)) != 0) {
             if (choice != 0 && name.length() < maxLength) {
                 name += lastChar();
             }

@@ -2,6 +2,8 @@ import com.mascotcapsule.micro3d.v3.Util3D;
 import com.mascotcapsule.micro3d.v3.Vector3D;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Title screen: a slowly orbiting 3D view of the first level behind a menu of scenes, with logo
@@ -296,7 +298,7 @@ public final class TitleScreen extends Screen {
       delayTimer = 200;
       sceneManager.moveUp();
     }
-    if (delayTimer < 0 && (input & 0x100) != 0) {
+    if (delayTimer < 0 && (input & GameCanvas.FIRE_PRESSED) != 0) {
       delayTimer = 200;
       this.sceneManager.moveNext();
     }
@@ -351,12 +353,12 @@ public final class TitleScreen extends Screen {
       break;
     case 1:
       GameData.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
-          .getHeight(), 5, GameData.width - this.logo.getHeight() - 5,
+          .getHeight(), Sprite.TRANS_ROT90, GameData.width - this.logo.getHeight() - 5,
           GameData.height - this.logo.getWidth() >> 1, 20);
       break;
     case 2:
       GameData.graphics.drawRegion(logo, 0, 0, this.logo.getWidth(), this.logo
-          .getHeight(), 6, 5, GameData.height - this.logo.getWidth() >> 1, 20);
+          .getHeight(), Sprite.TRANS_ROT270, 5, GameData.height - this.logo.getWidth() >> 1, 20);
       break;
     }
     switch (GameData.orientation) {
