@@ -152,7 +152,7 @@ public final class GameScreen extends Screen
         overlayView.setPerspective(100, 8192, 600);
         physics = new Physics();
         physics.setLevel(LevelLoader.collisionMap);
-        CarLoader.car.draw(physics);
+        CarLoader.car.attachPhysics(physics);
         physics.reset();
         if(LevelLoader.startPose != null)
         {

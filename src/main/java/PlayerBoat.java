@@ -32,12 +32,10 @@ public final class PlayerBoat {
 		this.body.state.setHidden(true);
 	}
 
-	public final void draw(Physics physics) {
-		BodyBase target = this.body;
-		Physics world = physics;
+	public final void attachPhysics(Physics physics) {
 		// The state is registered before the body itself.
-		world.addBody(target.state);
-		world.addBody(target);
+		physics.addBody(this.body.state);
+		physics.addBody(this.body);
 	}
 
 	public final void accelerate() {
@@ -121,8 +119,7 @@ public final class PlayerBoat {
 	}
 
 	public final float[] transformVertices(float[] data) {
-		float[] result;
-		return result = this.body.transformVertices(data);
+		return this.body.transformVertices(data);
 	}
 
 	public final Vector3D getPosition() {
@@ -134,8 +131,8 @@ public final class PlayerBoat {
 	 * the scene node to the resulting transform.
 	 */
 	public final void placeAt(int x, int y, int z, int angle) {
-		AffineTrans trans;
-		(trans = new AffineTrans()).setIdentity();
+		AffineTrans trans = new AffineTrans();
+		trans.setIdentity();
 		// Angle is in Micro3D units around Y; translation is written after rotation so it is not
 		// overwritten.
 		trans.rotationY(angle);

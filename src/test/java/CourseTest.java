@@ -58,7 +58,7 @@ public class CourseTest {
         PlayerBoat boat = new PlayerBoat(120, 60, 240, 0, 0, 0, new FigureNode(null, 1000), null);
         physics = new Physics();
         physics.setLevel(LevelLoader.collisionMap);
-        boat.draw(physics);
+        boat.attachPhysics(physics);
         physics.reset();
         return boat;
     }
