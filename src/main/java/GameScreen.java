@@ -241,43 +241,43 @@ public final class GameScreen extends Screen
         timeLeft = 3000L;
         leftArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(0, 20, 100), CarLoader.carNode);
         rightArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(176, 20, 100), CarLoader.carNode);
-        String s1 = "/content/blau/soft_play_b.png";
-        String s2 = "/content/blau/soft_back_b.png";
+        String playPath = "/content/blau/soft_play_b.png";
+        String backPath = "/content/blau/soft_back_b.png";
         menu = new Menu();
-        SceneController scenecontroller = new SceneController();
-        SceneController scenecontroller1 = new SceneController();
-        scenecontroller.attach(new ImageButton(GameData.graphics, s2, 0, GameData.height - 18, (short)0, new ToggleAction(this)));
-        scenecontroller.attach(new ImageButton(GameData.graphics, s1, GameData.width - 16, GameData.height - 18, (short)2, null));
-        SceneNode scenenode;
-        (scenenode = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.strings, 61, GameData.graphics, new MenuSelect(menu, 1)));
+        SceneController pauseScene = new SceneController();
+        SceneController quitScene = new SceneController();
+        pauseScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short)0, new ToggleAction(this)));
+        pauseScene.attach(new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short)2, null));
+        SceneNode pauseBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics);
+        pauseBar.addChild(new CommandButton(GameData.strings, 61, GameData.graphics, new MenuSelect(menu, 1)));
         // The first button in each pair is the one shown first, picked from the current setting.
         if(GameData.vibrationOn)
         {
-            scenenode.addChild(new ToggleButton(GameData.strings, 14, 15, GameData.graphics, new ToggleVibrateAction(this)));
+            pauseBar.addChild(new ToggleButton(GameData.strings, 14, 15, GameData.graphics, new ToggleVibrateAction(this)));
         } else
         {
-            scenenode.addChild(new ToggleButton(GameData.strings, 15, 14, GameData.graphics, new ToggleVibrateAction(this)));
+            pauseBar.addChild(new ToggleButton(GameData.strings, 15, 14, GameData.graphics, new ToggleVibrateAction(this)));
         }
         if(GameData.soundOn)
         {
-            scenenode.addChild(new ToggleButton(GameData.strings, 11, 12, GameData.graphics, new SoundToggleAction(this)));
+            pauseBar.addChild(new ToggleButton(GameData.strings, 11, 12, GameData.graphics, new SoundToggleAction(this)));
         } else
         {
-            scenenode.addChild(new ToggleButton(GameData.strings, 12, 11, GameData.graphics, new SoundToggleAction(this)));
+            pauseBar.addChild(new ToggleButton(GameData.strings, 12, 11, GameData.graphics, new SoundToggleAction(this)));
         }
-        scenenode.addChild(new CommandButton(GameData.strings, 57, GameData.graphics, new MenuCommand(this)));
-        scenenode.addChild(new CommandButton(GameData.strings, 59, GameData.graphics, new UploadAction(this)));
-        scenenode.addChild(new CommandButton(GameData.strings, 58, GameData.graphics, new ToggleAction(this)));
-        scenecontroller.attach(scenenode);
-        scenecontroller1.attach(new ImageButton(GameData.graphics, s2, 0, GameData.height - 18, (short)0, new MenuSelect(menu, 0)));
-        scenecontroller1.attach(new ImageButton(GameData.graphics, s1, GameData.width - 16, GameData.height - 18, (short)2, null));
-        SceneNode scenenode1;
-        (scenenode1 = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics)).addChild(new CommandButton(GameData.strings, 54, GameData.graphics, new SelectStageAction(this)));
-        scenenode1.addChild(new CommandButton(GameData.strings, 55, GameData.graphics, new MenuSelect(menu, 0)));
-        scenenode1.addChild(new CommandButton(GameData.strings, 56, GameData.graphics, new NoOpAction()));
-        scenecontroller1.attach(scenenode1);
-        menu.addScene(scenecontroller);
-        menu.addScene(scenecontroller1);
+        pauseBar.addChild(new CommandButton(GameData.strings, 57, GameData.graphics, new MenuCommand(this)));
+        pauseBar.addChild(new CommandButton(GameData.strings, 59, GameData.graphics, new UploadAction(this)));
+        pauseBar.addChild(new CommandButton(GameData.strings, 58, GameData.graphics, new ToggleAction(this)));
+        pauseScene.attach(pauseBar);
+        quitScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short)0, new MenuSelect(menu, 0)));
+        quitScene.attach(new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short)2, null));
+        SceneNode quitBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics);
+        quitBar.addChild(new CommandButton(GameData.strings, 54, GameData.graphics, new SelectStageAction(this)));
+        quitBar.addChild(new CommandButton(GameData.strings, 55, GameData.graphics, new MenuSelect(menu, 0)));
+        quitBar.addChild(new CommandButton(GameData.strings, 56, GameData.graphics, new NoOpAction()));
+        quitScene.attach(quitBar);
+        menu.addScene(pauseScene);
+        menu.addScene(quitScene);
         // The menu starts on the scene shown while paused; initialized is the flag paint needs to be
         // true to do anything, and menuMode -1 means no score dialog is open.
         menu.show();
