@@ -52,7 +52,7 @@ public final class CarLoader {
                         case 0:
                             // Keys match only exactly from the line start; an unknown key keeps
                             // growing the token and never matches.
-                            token = (new StringBuffer()).append(token).append(ch).toString();
+                            token += ch;
                             if (token.equals("MESH=")) {
                                 parseState = 1;
                             }
@@ -76,16 +76,16 @@ public final class CarLoader {
                             }
                             break;
                         case 1:
-                            meshPath = (new StringBuffer()).append(meshPath).append(ch).toString();
+                            meshPath += ch;
                             break;
                         case 2:
-                            texture0Path = (new StringBuffer()).append(texture0Path).append(ch).toString();
+                            texture0Path += ch;
                             break;
                         case 3:
-                            texture1Path = (new StringBuffer()).append(texture1Path).append(ch).toString();
+                            texture1Path += ch;
                             break;
                         case 4:
-                            envmapPath = (new StringBuffer()).append(envmapPath).append(ch).toString();
+                            envmapPath += ch;
                             break;
                         case 5:
                             // Each number must end with ',' or ';', so "BBOX=1,2,3;" fills all
@@ -95,14 +95,14 @@ public final class CarLoader {
                                 bbox[bboxIdx++] = Float.parseFloat(numStr);
                                 numStr = "";
                             } else {
-                                numStr = (new StringBuffer()).append(numStr).append(ch).toString();
+                                numStr += ch;
                             }
                             break;
                         case 6:
-                            ghostPath = (new StringBuffer()).append(ghostPath).append(ch).toString();
+                            ghostPath += ch;
                             break;
                         case 7:
-                            animPath = (new StringBuffer()).append(animPath).append(ch).toString();
+                            animPath += ch;
                     }
                 }
             }

@@ -393,17 +393,17 @@ public final class TitleScreen extends Screen {
       switch (GameData.orientation) {
       case 0:
         MessageQueue.drawText(
-            new StringBuffer().append("v. ").append(version).toString(),
+            "v. " + version,
             GameData.width - 40, GameData.height - 18);
         break;
       case 1:
         MessageQueue.drawTextAt(
-            new StringBuffer().append("v. ").append(version).toString(),
+            "v. " + version,
             8, 8);
         break;
       case 2:
         MessageQueue.drawTextCentered(
-            new StringBuffer().append("v. ").append(version).toString(),
+            "v. " + version,
             GameData.width - 18, 40);
         break;
       }
