@@ -289,22 +289,22 @@ public final class GameScreen extends Screen
      * Mode 0 shows the score message box, mode 1 adds a name entry of up to 10 characters; any
      * other value only stores the mode.
      */
-    private void setMenuMode(int i)
+    private void setMenuMode(int mode)
     {
-        menuMode = i;
-        switch(i)
+        menuMode = mode;
+        switch(mode)
         {
         case 0:
             nameInput = null;
-            messageBox = new Callback(GameData.graphics, (new StringBuffer()).append(GameData.strings.getString(28)).append(" www.highscores.example").toString(), ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
-            messageBox.setScene((SceneController)null);
+            messageBox = new Callback(GameData.graphics, GameData.strings.getString(28) + " www.highscores.example", ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
+            messageBox.setScene(null);
             return;
 
         case 1:
             nameInput = new NameInput(10);
             nameInput.setName(GameData.playerName);
             messageBox = new Callback(GameData.graphics, GameData.strings, 29, ImageLoader.scaled(12), 20, 20, GameData.width, GameData.height, 40672, 524421);
-            messageBox.setScene((SceneController)null);
+            messageBox.setScene(null);
             break;
         }
     }
@@ -576,7 +576,7 @@ public final class GameScreen extends Screen
             } else
             if((i & 0x2000) != 0 && cooldown < 0L)
             {
-                int sendScore = 0;
+                boolean sendScore = false;
                 cooldown = 500L;
                 if(menuMode == 1)
                 {
@@ -584,45 +584,45 @@ public final class GameScreen extends Screen
                     // A name of two characters or fewer is not sent.
                     if(GameData.playerName.length() <= 2)
                         return;
-                    sendScore = 1;
+                    sendScore = true;
                 } else
                 if(menuMode == 0)
                 {
                     setMenuMode(1);
                     return;
                 }
-                if(sendScore != 0)
+                if(sendScore)
                 {
                     menuMode = -1;
                     state = 1;
                     // the best times are submitted as a text message
-                    String s = (new StringBuffer()).append("sms://").append("+15555550100").toString();
-                    MessageConnection messageconnection = null;
+                    String address = "sms://+15555550100";
+                    MessageConnection connection = null;
                     try
                     {
-                        messageconnection = (MessageConnection)Connector.open(s);
-                        TextMessage textmessage = (TextMessage)messageconnection.newMessage("text");
-                        textmessage.setAddress(s);
+                        connection = (MessageConnection)Connector.open(address);
+                        TextMessage message = (TextMessage)connection.newMessage("text");
+                        message.setAddress(address);
                         // The message is "hs,ccfl,", the name, then every best time and the
                         // platform name, all comma separated; commas in the platform name become
                         // semicolons so the fields stay apart.
-                        String s1 = (new StringBuffer()).append("hs,ccfl,").append(nameInput.getName()).toString();
+                        String payload = "hs,ccfl," + nameInput.getName();
                         for(int l = 0; l < GameData.bestTimes.length; l++)
-                            s1 = (new StringBuffer()).append(s1).append(",").append(GameData.bestTimes[l]).toString();
+                            payload += "," + GameData.bestTimes[l];
 
-                        s1 = (new StringBuffer()).append(s1).append(",").append(System.getProperty("microedition.platform").replace(',', ';')).toString();
-                        textmessage.setPayloadText(s1);
+                        payload += "," + System.getProperty("microedition.platform").replace(',', ';');
+                        message.setPayloadText(payload);
                         try
                         {
                             // A refused send is only logged; the connection is still closed and
                             // the dialog closes in either case.
-                            messageconnection.send(textmessage);
+                            connection.send(message);
                         }
                         catch(SecurityException securityexception)
                         {
                             System.out.println("#:Acces refused (a)!\n");
                         }
-                        messageconnection.close();
+                        connection.close();
                     }
                     catch(Exception exception)
                     {
@@ -631,8 +631,8 @@ public final class GameScreen extends Screen
                         // The connection is closed on a failed send too.
                         try
                         {
-                            if(messageconnection != null)
-                                messageconnection.close();
+                            if(connection != null)
+                                connection.close();
                         }
                         catch(Exception exception1) { }
                     }
@@ -688,8 +688,8 @@ public final class GameScreen extends Screen
             // After 2500 ms upside down the car is placed again at its spot with heading 0.
             if(idleTimer >= 2500L)
             {
-                AffineTrans affinetrans = CarLoader.carNode.getTransform();
-                CarLoader.car.placeAt(affinetrans.m03, affinetrans.m13, affinetrans.m23, 0);
+                AffineTrans pose = CarLoader.carNode.getTransform();
+                CarLoader.car.placeAt(pose.m03, pose.m13, pose.m23, 0);
                 idleTimer = 0L;
             }
             GameData.graphics.setColor(3959174);
@@ -757,20 +757,20 @@ public final class GameScreen extends Screen
                 break;
 
             case 0:
-                MessageQueue.drawText((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), GameData.width / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2, ImageLoader.scaledY(160));
+                MessageQueue.drawText(nameInput.getName() + nameInput.lastChar(), GameData.width / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2, ImageLoader.scaledY(160));
                 // The underscore cursor blinks every 300 ms, and only when the last character is a
                 // space.
-                MessageQueue.drawText(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 + MessageQueue.measureText(nameInput.getName()), ImageLoader.scaledY(160));
+                MessageQueue.drawText(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2 + MessageQueue.measureText(nameInput.getName()), ImageLoader.scaledY(160));
                 break;
 
             case 1:
-                MessageQueue.drawTextAt((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2);
-                MessageQueue.drawTextAt(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 + MessageQueue.measureText(nameInput.getName()));
+                MessageQueue.drawTextAt(nameInput.getName() + nameInput.lastChar(), ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2);
+                MessageQueue.drawTextAt(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2 + MessageQueue.measureText(nameInput.getName()));
                 break;
 
             case 2:
-                MessageQueue.drawTextCentered((new StringBuffer()).append(nameInput.getName()).append(nameInput.lastChar()).toString(), GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2);
-                MessageQueue.drawTextCentered(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText((new StringBuffer()).append(nameInput.getName()).append("_").toString()) / 2 - MessageQueue.measureText(nameInput.getName()));
+                MessageQueue.drawTextCentered(nameInput.getName() + nameInput.lastChar(), GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText(nameInput.getName() + "_") / 2);
+                MessageQueue.drawTextCentered(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText(nameInput.getName() + "_") / 2 - MessageQueue.measureText(nameInput.getName()));
                 break;
             }
         if(state == 0)
