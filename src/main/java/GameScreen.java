@@ -168,13 +168,13 @@ public final class GameScreen extends Screen
         LevelLoader.setup(CarLoader.carNode, CarLoader.car);
         matrixBuffer = new float[16];
         transform = new AffineTrans();
-        rotators = new PoseRecorder[1];
+        recorders = new PoseRecorder[1];
         // One recorder stores the car's pose for the replay; it takes the two timing values given
         // here.
-        rotators[0] = new PoseRecorder(250L, 300000L);
-        rotators[0].reset(null);
+        recorders[0] = new PoseRecorder(250L, 300000L);
+        recorders[0].reset(null);
         float matrix[] = CarLoader.car.transformVertices(matrixBuffer);
-        PoseRecorder posetracker1 = rotators[0];
+        PoseRecorder posetracker1 = recorders[0];
         // convert the car's rotation matrix into a unit quaternion
         float f = matrix[0] + matrix[4] + matrix[8];
         if(f > 0.0F)
@@ -326,7 +326,7 @@ public final class GameScreen extends Screen
         playerPosition = null;
         countdownImages = null;
         CockpitRenderer.dispose();
-        rotators = null;
+        recorders = null;
         matrixBuffer = null;
         transform = null;
         leftArrow = null;
@@ -415,14 +415,14 @@ public final class GameScreen extends Screen
                         // one interval back, so the replay gets the final moments in full detail.
                         if(course.isFinished())
                         {
-                            PoseRecorder recorder = rotators[0];
+                            PoseRecorder recorder = recorders[0];
                             float sample[] = CarLoader.car.transformVertices(matrixBuffer);
                             long time = gameTime;
                             recorder.lastRecordTime = time - recorder.minInterval;
                             recorder.record(sample, time);
                         } else
                         {
-                            rotators[0].record(CarLoader.car.transformVertices(matrixBuffer), gameTime);
+                            recorders[0].record(CarLoader.car.transformVertices(matrixBuffer), gameTime);
                         }
                     }
 
@@ -448,7 +448,7 @@ public final class GameScreen extends Screen
                 if(state == 1)
                 {
                     LevelLoader.tick(frameTime);
-                    matrixBuffer = rotators[0].sampleAt(matrixBuffer, replayTime);
+                    matrixBuffer = recorders[0].sampleAt(matrixBuffer, replayTime);
                     // -10000 in the y translation marks a sample with no pose, and the car keeps
                     // its last transform.
                     if(matrixBuffer[10] != -10000F)
@@ -480,7 +480,7 @@ public final class GameScreen extends Screen
                     if(replayTime > gameTime)
                     {
                         replayTime = 0L;
-                        rotators[0].rewind();
+                        recorders[0].rewind();
                     }
                 }
             } else
@@ -646,7 +646,7 @@ public final class GameScreen extends Screen
                 if(course.isFinished())
                     if(state == 2)
                     {
-                        rotators[0].rewind();
+                        recorders[0].rewind();
                         state = 1;
                         cinematic = false;
                         activeView = mainView;
@@ -1137,7 +1137,7 @@ public final class GameScreen extends Screen
     private int levelNameHeight;
     private ParticleSystem leftArrow;
     private ParticleSystem rightArrow;
-    private PoseRecorder rotators[];
+    private PoseRecorder recorders[];
     private float matrixBuffer[] = null;
     private AffineTrans transform = null;
     private int menuMode;
