@@ -8,7 +8,7 @@ final class ExitGameLinkAction implements Action {
 	 */
 	public final void execute() {
 		try {
-			((CCMIDlet)GameData.stage.midlet).platformRequest("http://wap.redirect.example/redirect/speed_spirit-None-/");
+			GameData.stage.midlet.platformRequest("http://wap.redirect.example/redirect/speed_spirit-None-/");
 			GameData.stage.quitGame();
 		} catch (Exception e) {
 		}

@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 final class GetMoreGamesAction implements Action {
 	GetMoreGamesAction(TitleScreen screen) {
 	}
@@ -9,7 +7,7 @@ final class GetMoreGamesAction implements Action {
 	 */
 	public final void execute() {
 		try {
-			((MIDlet)GameData.midlet).platformRequest("http://wap.games.example/getmoregames.php?game=coastracer");
+			GameData.midlet.platformRequest("http://wap.games.example/getmoregames.php?game=coastracer");
 		} catch (Exception e) {
 		}
 

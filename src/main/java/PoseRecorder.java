@@ -172,8 +172,7 @@ public final class PoseRecorder {
                 // restarts at the first sample.
                 this.reader.reset();
             }
-        } catch (Exception rawEx) {
-            Exception ex = rawEx;
+        } catch (Exception ex) {
             ex.getMessage();
         }
         // Restores the saved pose as the starting key for interpolation; clearing the times forces
@@ -290,8 +289,7 @@ public final class PoseRecorder {
                 dst[10] = this.lerpPosY;
                 dst[11] = this.lerpPosZ;
             }
-        } catch (Exception rawEx) {
-            Exception ex = rawEx;
+        } catch (Exception ex) {
             ex.getMessage();
         }
         return dst;
