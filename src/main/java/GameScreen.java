@@ -22,7 +22,7 @@ public final class GameScreen extends Screen
         state = 0;
         paused = false;
         showIntro = true;
-        cinematic = false;
+        cockpit = false;
         accumulatedTime = 0L;
         gameTime = 0L;
         frameTime = 0L;
@@ -148,8 +148,8 @@ public final class GameScreen extends Screen
         Vector3D eye = CarLoader.car.getPosition();
         eye.z += 100;
         eye.y += 100;
-        overlayView = new ChaseView(GameData.width, GameData.height, eye);
-        overlayView.setPerspective(100, 8192, 600);
+        cockpitView = new ChaseView(GameData.width, GameData.height, eye);
+        cockpitView.setPerspective(100, 8192, 600);
         physics = new Physics();
         physics.setLevel(LevelLoader.collisionMap);
         CarLoader.car.attachPhysics(physics);
@@ -239,8 +239,8 @@ public final class GameScreen extends Screen
         posetracker1.lastRecordTime = 0L;
         replayTime = 0L;
         timeLeft = 3000L;
-        leftArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(0, 20, 100), CarLoader.carNode);
-        rightArrow = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(176, 20, 100), CarLoader.carNode);
+        leftTrail = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(0, 20, 100), CarLoader.carNode);
+        rightTrail = new ParticleSystem(5, 150, CarLoader.getFirstTexture(), 205, 205, 255, 255, new Vector3D(176, 20, 100), CarLoader.carNode);
         String playPath = "/content/blau/soft_play_b.png";
         String backPath = "/content/blau/soft_back_b.png";
         menu = new Menu();
@@ -319,7 +319,7 @@ public final class GameScreen extends Screen
         screenBuffer = null;
         CarLoader.release();
         LevelLoader.release();
-        overlayView = null;
+        cockpitView = null;
         mainView = null;
         physics = null;
         course = null;
@@ -329,8 +329,8 @@ public final class GameScreen extends Screen
         recorders = null;
         matrixBuffer = null;
         transform = null;
-        leftArrow = null;
-        rightArrow = null;
+        leftTrail = null;
+        rightTrail = null;
         System.gc();
         initialized = false;
     }
@@ -372,25 +372,25 @@ public final class GameScreen extends Screen
                             if((i & GameData.keyLeft) != 0)
                             {
                                 CarLoader.car.steerLeft();
-                                if(cinematic)
+                                if(cockpit)
                                     CockpitRenderer.rotateLeft();
                             }
                             if((i & GameData.keyRight) != 0)
                             {
                                 CarLoader.car.steerRight();
-                                if(cinematic)
+                                if(cockpit)
                                     CockpitRenderer.rotateRight();
                             }
                             if((i & (GameData.keyDown | GameData.keyDownAlt | GameData.keyBrake)) != 0)
                             {
                                 CarLoader.car.brake();
                                 CarLoader.applyPosture(false);
-                                // Under 1.5 the arrows record their position, so they follow the
+                                // Under 1.5 the trails record their position, so they follow the
                                 // car only when it is slow.
                                 if(speed < 1.5F)
                                 {
-                                    leftArrow.recordPosition();
-                                    rightArrow.recordPosition();
+                                    leftTrail.recordPosition();
+                                    rightTrail.recordPosition();
                                 }
                             } else
                             if((i & (GameData.keyUp | GameData.keyUpAlt | GameData.keyAccelerate)) != 0)
@@ -399,8 +399,8 @@ public final class GameScreen extends Screen
                                 CarLoader.applyPosture(true);
                                 if(speed < 1.5F)
                                 {
-                                    leftArrow.recordPosition();
-                                    rightArrow.recordPosition();
+                                    leftTrail.recordPosition();
+                                    rightTrail.recordPosition();
                                 }
                             } else
                             {
@@ -409,7 +409,7 @@ public final class GameScreen extends Screen
                         }
                         CarLoader.car.update(50L);
                         physics.step(50L);
-                        overlayView.update();
+                        cockpitView.update();
                         mainView.update();
                         // After the finish each step forces a sample by putting the last record
                         // one interval back, so the replay gets the final moments in full detail.
@@ -440,7 +440,7 @@ public final class GameScreen extends Screen
                 if(state == 2)
                 {
                     physics.step(50L);
-                    overlayView.update();
+                    cockpitView.update();
                     mainView.update();
                     LevelLoader.tick(frameTime);
                     course.updateProgress(playerPosition.x, playerPosition.z);
@@ -485,7 +485,7 @@ public final class GameScreen extends Screen
                 }
             } else
             {
-                overlayView.update();
+                cockpitView.update();
                 mainView.update();
                 if(paused)
                 {
@@ -648,7 +648,7 @@ public final class GameScreen extends Screen
                     {
                         recorders[0].rewind();
                         state = 1;
-                        cinematic = false;
+                        cockpit = false;
                         activeView = mainView;
                         // A new best time opens the score dialog and keeps the results screen;
                         // otherwise the replay starts.
@@ -694,8 +694,8 @@ public final class GameScreen extends Screen
             }
             GameData.graphics.setColor(3959174);
             GameData.graphics.fillRect(0, 0, GameData.width, GameData.height);
-            if(cinematic && state == 0)
-                ((ChaseView)overlayView).follow(CarLoader.carNode.getTransform());
+            if(cockpit && state == 0)
+                ((ChaseView)cockpitView).follow(CarLoader.carNode.getTransform());
             playerPosition = CarLoader.carNode.getPosition(playerPosition);
             if(state == 0)
             {
@@ -722,11 +722,11 @@ public final class GameScreen extends Screen
                 GameData.graphics3D.bind(GameData.graphics);
                 LevelLoader.render(activeView, GameData.graphics3D, GameData.effect3D);
                 GameData.graphics3D.flush();
-                if(!cinematic)
+                if(!cockpit)
                 {
                     CarLoader.carNode.render(activeView, GameData.graphics3D, GameData.effect3D);
-                    leftArrow.render(activeView, GameData.graphics3D, GameData.effect3D);
-                    rightArrow.render(activeView, GameData.graphics3D, GameData.effect3D);
+                    leftTrail.render(activeView, GameData.graphics3D, GameData.effect3D);
+                    rightTrail.render(activeView, GameData.graphics3D, GameData.effect3D);
                     GameData.graphics3D.flush();
                 } else
                 {
@@ -1056,15 +1056,15 @@ public final class GameScreen extends Screen
     }
 
     // accessors used by the menu actions
-    static boolean setCinematic(GameScreen screen, boolean value)
+    static boolean setCockpit(GameScreen screen, boolean value)
     {
-        screen.cinematic = value;
+        screen.cockpit = value;
         return value;
     }
 
-    static boolean isCinematic(GameScreen screen)
+    static boolean isCockpit(GameScreen screen)
     {
-        return screen.cinematic;
+        return screen.cockpit;
     }
 
     static PerspectiveCamera setActiveView(GameScreen screen, PerspectiveCamera view)
@@ -1073,9 +1073,9 @@ public final class GameScreen extends Screen
         return view;
     }
 
-    static PerspectiveCamera getOverlayView(GameScreen screen)
+    static PerspectiveCamera getCockpitView(GameScreen screen)
     {
-        return screen.overlayView;
+        return screen.cockpitView;
     }
 
     static PerspectiveCamera getMainView(GameScreen screen)
@@ -1103,8 +1103,8 @@ public final class GameScreen extends Screen
     private boolean showIntro;
     private PerspectiveCamera activeView;
     private PerspectiveCamera mainView;
-    private PerspectiveCamera overlayView;
-    private boolean cinematic;
+    private PerspectiveCamera cockpitView;
+    private boolean cockpit;
     private Physics physics;
     private long lastTime;
     private long prevTime;
@@ -1135,8 +1135,8 @@ public final class GameScreen extends Screen
     private String levelName;
     private int levelNameWidth;
     private int levelNameHeight;
-    private ParticleSystem leftArrow;
-    private ParticleSystem rightArrow;
+    private ParticleSystem leftTrail;
+    private ParticleSystem rightTrail;
     private PoseRecorder recorders[];
     private float matrixBuffer[] = null;
     private AffineTrans transform = null;

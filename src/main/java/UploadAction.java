@@ -9,8 +9,8 @@ final class UploadAction implements Action {
     }
 
     public final void execute() {
-        boolean cockpit = GameScreen.setCinematic(owner, !GameScreen.isCinematic(owner));
-        GameScreen.setActiveView(owner, cockpit ? GameScreen.getOverlayView(owner) : GameScreen.getMainView(owner));
+        boolean cockpit = GameScreen.setCockpit(owner, !GameScreen.isCockpit(owner));
+        GameScreen.setActiveView(owner, cockpit ? GameScreen.getCockpitView(owner) : GameScreen.getMainView(owner));
     }
 
     public final boolean isAvailable() {

@@ -54,15 +54,15 @@ public class PauseTest {
         Game.press(Game.LEFT_SOFT);
         Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
-        assertTrue(GameScreen.isCinematic(race));
-        assertSame(GameScreen.getOverlayView(race), Game.get(race, "activeView"));
+        assertTrue(GameScreen.isCockpit(race));
+        assertSame(GameScreen.getCockpitView(race), Game.get(race, "activeView"));
         Game.press(Game.LEFT_SOFT);
         Game.run(GameData.keyRight, 300);
         assertTrue("the wheel turns with the steering", (Integer) Game.get(null, "CockpitRenderer", "rotationAngle") > 0);
         Game.press(Game.LEFT_SOFT);
         Game.press(GameData.keyDown);
         Game.press(Game.FIRE);
-        assertFalse(GameScreen.isCinematic(race));
+        assertFalse(GameScreen.isCockpit(race));
         assertSame(GameScreen.getMainView(race), Game.get(race, "activeView"));
     }
 
