@@ -13,8 +13,8 @@ public final class ImageButton extends TimedNode {
   private int y;
   private int width;
   private int height;
-  public ImageButton(Graphics graphics, String path, int x, int y, short anchor, Action action) {
- super(action, anchor);
+  public ImageButton(Graphics graphics, String path, int x, int y, short slot, Action action) {
+ super(action, slot);
  this.graphics = graphics;
  try {
    this.image = ImageLoader.loadImage(path);

@@ -9,7 +9,7 @@ public final class SceneController {
     private int countdown = 5;
     private Callback listener = null;
     /**
-     * Indexed by a node's getInterval(), so that value must be 0, 1 or 2.
+     * Indexed by a node's getSlot(), so that value must be 0, 1 or 2.
      */
     private TimedNode[] slots = new TimedNode[3];
 
@@ -25,8 +25,8 @@ public final class SceneController {
             chain.addChild(node);
         }
         if (node instanceof TimedNode) {
-            // A later TimedNode with the same interval replaces the earlier one.
-            slots[((TimedNode)node).getInterval()] = (TimedNode)node;
+            // A later TimedNode with the same slot replaces the earlier one.
+            slots[((TimedNode)node).getSlot()] = (TimedNode)node;
         }
     }
 
@@ -129,7 +129,7 @@ public final class SceneController {
             queued = false;
             switching = false;
             finished = true;
-            slots[pendingSlot].fireTimer();
+            slots[pendingSlot].activate();
             return;
         }
         // Throws if no node was attached and nothing is pending.

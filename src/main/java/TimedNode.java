@@ -1,25 +1,26 @@
 /**
- * Scene node carrying a repeat interval and an optional action run when the timer fires.
+ * Scene node for a soft key: its slot (0 the left key, 2 the right) and an optional action run
+ * when that slot is requested.
  */
 public abstract class TimedNode extends SceneNode {
-    private short interval;
-    private Action listener;
+    private short slot;
+    private Action action;
 
-    public TimedNode(Action l, short s) {
-        listener = l;
-        interval = s;
+    public TimedNode(Action action, short slot) {
+        this.action = action;
+        this.slot = slot;
     }
 
     /**
-     * A null listener makes firing a no-op.
+     * A null action makes activating a no-op.
      */
-    public final void fireTimer() {
-        if (listener != null) {
-            listener.execute();
+    public final void activate() {
+        if (action != null) {
+            action.execute();
         }
     }
 
-    public final short getInterval() {
-        return interval;
+    public final short getSlot() {
+        return slot;
     }
 }
