@@ -15,16 +15,16 @@ public final class BoundaryConstraint implements Constraint {
     /**
      * Parameters are min X, max X, min Z, max Z and the exit side.
      */
-    public BoundaryConstraint(float px, float py, float pz, float ax, short m) {
-        minX = px;
-        initMinX = px;
-        maxX = py;
-        initMaxX = py;
-        minZ = pz;
-        initMinZ = pz;
-        maxZ = ax;
-        initMaxZ = ax;
-        mode = m;
+    public BoundaryConstraint(float minX, float maxX, float minZ, float maxZ, short mode) {
+        this.minX = minX;
+        initMinX = minX;
+        this.maxX = maxX;
+        initMaxX = maxX;
+        this.minZ = minZ;
+        initMinZ = minZ;
+        this.maxZ = maxZ;
+        initMaxZ = maxZ;
+        this.mode = mode;
     }
 
     // Pushes a point inside the area out through the side chosen by mode

@@ -11,15 +11,15 @@ public final class BoxConstraint implements Constraint {
     private float minZ;
     private float maxZ;
 
-    public BoxConstraint(float px, float py, float pz, float ax) {
-        minX = px;
-        initMinX = px;
-        maxX = py;
-        initMaxX = py;
-        minZ = pz;
-        initMinZ = pz;
-        maxZ = ax;
-        initMaxZ = ax;
+    public BoxConstraint(float minX, float maxX, float minZ, float maxZ) {
+        this.minX = minX;
+        initMinX = minX;
+        this.maxX = maxX;
+        initMaxX = maxX;
+        this.minZ = minZ;
+        initMinZ = minZ;
+        this.maxZ = maxZ;
+        initMaxZ = maxZ;
     }
 
     // Pushes a point inside the box out through the nearest side

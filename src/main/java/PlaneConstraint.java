@@ -23,22 +23,22 @@ public final class PlaneConstraint implements Constraint {
     /**
      * The first four values are the rectangle bounds; the rest are three points on the plane.
      */
-    public PlaneConstraint(float x1, float z1, float x2, float z2, float x3, float y3, float z3, float x4, float y4, float z4, float a1, float b1, float c1) {
-        minX = x1;
-        initMinX = x1;
-        maxX = z1;
-        initMaxX = z1;
-        minZ = x2;
-        initMinZ = x2;
-        maxZ = z2;
-        initMaxZ = z2;
-        pointX = x3;
-        pointY = y3;
-        pointZ = z3;
+    public PlaneConstraint(float minX, float maxX, float minZ, float maxZ, float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3) {
+        this.minX = minX;
+        initMinX = minX;
+        this.maxX = maxX;
+        initMaxX = maxX;
+        this.minZ = minZ;
+        initMinZ = minZ;
+        this.maxZ = maxZ;
+        initMaxZ = maxZ;
+        pointX = x1;
+        pointY = y1;
+        pointZ = z1;
         // Plane normal from the cross product of two edges through the first point
-        normalX = (y4 - y3) * (c1 - z3) - (z4 - z3) * (b1 - y3);
-        normalY = (z4 - z3) * (a1 - x3) - (x4 - x3) * (c1 - z3);
-        normalZ = (x4 - x3) * (b1 - y3) - (y4 - y3) * (a1 - x3);
+        normalX = (y2 - y1) * (z3 - z1) - (z2 - z1) * (y3 - y1);
+        normalY = (z2 - z1) * (x3 - x1) - (x2 - x1) * (z3 - z1);
+        normalZ = (x2 - x1) * (y3 - y1) - (y2 - y1) * (x3 - x1);
 
         float magnitude = (float) Math.sqrt((double) (normalX * normalX + normalY * normalY + normalZ * normalZ));
         normalX /= magnitude;
@@ -46,7 +46,7 @@ public final class PlaneConstraint implements Constraint {
         normalZ /= magnitude;
 
         // Solved for y, so the plane must not be vertical; normalY of zero divides by zero.
-        offset = (-normalX * x3 - normalY * y3 - normalZ * z3) / normalY;
+        offset = (-normalX * x1 - normalY * y1 - normalZ * z1) / normalY;
         slopeX = normalX / normalY;
         slopeZ = normalZ / normalY;
     }
