@@ -33,7 +33,7 @@ public final class CCMIDlet extends MIDlet {
         MessageQueue.setGraphics(GameData.graphics);
         MessageQueue.addItem("title");
         MessageQueue.addItem("REPLAY");
-        MessageQueue.setItemState(16241949, 1);
+        MessageQueue.setItemColor(16241949, 1);
         GameData.opponents = new Screen[] {new GameScreen(), new TitleScreen()};
         GameData.stage = new GameScreenManager(this, canvas, GameData.graphics, GameData.width,
             GameData.height, GameData.strings);

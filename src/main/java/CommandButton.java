@@ -38,9 +38,9 @@ public class CommandButton extends MenuEntry {
             graphics.setColor(40672);
             Hud.rect(10, y - 1, Hud.width() - 20, getHeight() + 2);
         }
-        MessageQueue.setItemState(isEnabled() ? 0xFFFFFF : 0x9A9A9A, 0);
+        MessageQueue.setItemColor(isEnabled() ? 0xFFFFFF : 0x9A9A9A, 0);
         drawLabel();
-        MessageQueue.setItemState(0xFFFFFF, 0);
+        MessageQueue.setItemColor(0xFFFFFF, 0);
     }
 
     protected void drawLabel() {
@@ -52,7 +52,7 @@ public class CommandButton extends MenuEntry {
     }
 
     public final int getHeight() {
-        return MessageQueue.getCurrentValue();
+        return MessageQueue.getLineHeight();
     }
 
     public final int getX() {

@@ -55,7 +55,7 @@ public final class GameScreen extends Screen
             levelName = GameData.strings.getString(5);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
-            levelNameHeight = MessageQueue.getCurrentValue();
+            levelNameHeight = MessageQueue.getLineHeight();
             break;
 
         case 1:
@@ -65,7 +65,7 @@ public final class GameScreen extends Screen
             levelName = GameData.strings.getString(6);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
-            levelNameHeight = MessageQueue.getCurrentValue();
+            levelNameHeight = MessageQueue.getLineHeight();
             break;
 
         case 2:
@@ -75,7 +75,7 @@ public final class GameScreen extends Screen
             levelName = GameData.strings.getString(7);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
-            levelNameHeight = MessageQueue.getCurrentValue();
+            levelNameHeight = MessageQueue.getLineHeight();
             break;
 
         case 3:
@@ -85,7 +85,7 @@ public final class GameScreen extends Screen
             levelName = GameData.strings.getString(8);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
-            levelNameHeight = MessageQueue.getCurrentValue();
+            levelNameHeight = MessageQueue.getLineHeight();
             break;
 
         case 4:
@@ -95,7 +95,7 @@ public final class GameScreen extends Screen
             levelName = GameData.strings.getString(9);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
-            levelNameHeight = MessageQueue.getCurrentValue();
+            levelNameHeight = MessageQueue.getLineHeight();
             break;
 
         case 5:
@@ -105,7 +105,7 @@ public final class GameScreen extends Screen
             levelName = GameData.strings.getString(10);
             levelName = levelName.toUpperCase();
             levelNameWidth = MessageQueue.measureText(levelName);
-            levelNameHeight = MessageQueue.getCurrentValue();
+            levelNameHeight = MessageQueue.getLineHeight();
             break;
         }
         playerPosition = new Vector3D();
@@ -764,13 +764,13 @@ public final class GameScreen extends Screen
                 break;
 
             case 1:
-                MessageQueue.drawTextAt(nameInput.getName() + nameInput.lastChar(), ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2);
-                MessageQueue.drawTextAt(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2 + MessageQueue.measureText(nameInput.getName()));
+                MessageQueue.drawTextRot90(nameInput.getName() + nameInput.lastChar(), ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2);
+                MessageQueue.drawTextRot90(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", ImageLoader.scaled(45), GameData.height / 2 - MessageQueue.measureText(nameInput.getName() + "_") / 2 + MessageQueue.measureText(nameInput.getName()));
                 break;
 
             case 2:
-                MessageQueue.drawTextCentered(nameInput.getName() + nameInput.lastChar(), GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText(nameInput.getName() + "_") / 2);
-                MessageQueue.drawTextCentered(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText(nameInput.getName() + "_") / 2 - MessageQueue.measureText(nameInput.getName()));
+                MessageQueue.drawTextRot270(nameInput.getName() + nameInput.lastChar(), GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText(nameInput.getName() + "_") / 2);
+                MessageQueue.drawTextRot270(lastTime / 300L % 2L == 0L && nameInput.lastChar() == ' ' ? "_" : "", GameData.width - ImageLoader.scaled(45), GameData.height / 2 + MessageQueue.measureText(nameInput.getName() + "_") / 2 - MessageQueue.measureText(nameInput.getName()));
                 break;
             }
         if(state == 0)
@@ -841,11 +841,11 @@ public final class GameScreen extends Screen
                     break;
 
                 case 1:
-                    MessageQueue.drawTextAt("REPLAY", GameData.width - 20, 10);
+                    MessageQueue.drawTextRot90("REPLAY", GameData.width - 20, 10);
                     break;
 
                 case 2:
-                    MessageQueue.drawTextCentered("REPLAY", 10, 54);
+                    MessageQueue.drawTextRot270("REPLAY", 10, 54);
                     break;
                 }
             }
@@ -960,11 +960,11 @@ public final class GameScreen extends Screen
                 break;
 
             case 1:
-                MessageQueue.drawTextAt(levelName, (GameData.width - 30) - levelNameHeight, GameData.height - levelNameWidth - 5);
+                MessageQueue.drawTextRot90(levelName, (GameData.width - 30) - levelNameHeight, GameData.height - levelNameWidth - 5);
                 break;
 
             case 2:
-                MessageQueue.drawTextCentered(levelName, 30, levelNameWidth + 5);
+                MessageQueue.drawTextRot270(levelName, 30, levelNameWidth + 5);
                 break;
             }
         }

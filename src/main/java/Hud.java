@@ -21,10 +21,10 @@ public final class Hud {
             MessageQueue.drawText(text, x, y);
             break;
         case 1:
-            MessageQueue.drawTextAt(text, GameData.width - y - MessageQueue.getCurrentValue(), x);
+            MessageQueue.drawTextRot90(text, GameData.width - y - MessageQueue.getLineHeight(), x);
             break;
         case 2:
-            MessageQueue.drawTextCentered(text, y, GameData.height - x);
+            MessageQueue.drawTextRot270(text, y, GameData.height - x);
             break;
         }
     }
@@ -64,9 +64,9 @@ public final class Hud {
         MessageQueue.setIndex(0);
         String timeText = "TIME " + formatTime(time);
         String limitText = "LIMIT " + formatTime(limit);
-        int y = height() / 2 - MessageQueue.getCurrentValue();
+        int y = height() / 2 - MessageQueue.getLineHeight();
         text(timeText, (width() - MessageQueue.measureText(timeText)) / 2, y);
-        text(limitText, (width() - MessageQueue.measureText(limitText)) / 2, y + MessageQueue.getCurrentValue() + 4);
+        text(limitText, (width() - MessageQueue.measureText(limitText)) / 2, y + MessageQueue.getLineHeight() + 4);
     }
 
     /** Minutes, seconds and hundredths: 61230 ms is "1:01.23". */

@@ -28,23 +28,23 @@ public final class MessageItem {
         graphics.setColor(color);
         graphics.drawString(text, x + scroll, y, Graphics.TOP | Graphics.LEFT);
         if (active) {
-            graphics.drawLine(x + scroll, y + getValue() - 1, x + scroll + measureText(text), y + getValue() - 1);
+            graphics.drawLine(x + scroll, y + getLineHeight() - 1, x + scroll + measureText(text), y + getLineHeight() - 1);
         }
     }
 
     /** Turned a quarter clockwise (TRANS_ROT90), top left corner of the turned text at x, y. */
-    public final void drawTextAt(String text, int x, int y) {
+    public final void drawTextRot90(String text, int x, int y) {
         drawTurned(text, Sprite.TRANS_ROT90, x, y + scroll, Graphics.TOP | Graphics.LEFT);
     }
 
     /** Turned a quarter the other way (TRANS_ROT270), bottom left corner of the turned text at x, y. */
-    public final void drawTextCentered(String text, int x, int y) {
+    public final void drawTextRot270(String text, int x, int y) {
         drawTurned(text, Sprite.TRANS_ROT270, x, y - scroll, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     private void drawTurned(String text, int transform, int x, int y, int anchor) {
         int w = measureText(text);
-        int h = getValue();
+        int h = getLineHeight();
         if (w == 0) {
             return;
         }
@@ -71,12 +71,12 @@ public final class MessageItem {
     }
 
     /** The height of a line. */
-    public final int getValue() {
+    public final int getLineHeight() {
         return font().getHeight();
     }
 
     /** Sets the text colour. */
-    public final void setState(int value) {
+    public final void setColor(int value) {
         color = value;
     }
 

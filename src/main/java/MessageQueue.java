@@ -45,17 +45,17 @@ public final class MessageQueue {
         items[index].drawText(text, x, y);
     }
 
-    public static void drawTextAt(String text, int x, int y) {
-        items[index].drawTextAt(text, x, y);
+    public static void drawTextRot90(String text, int x, int y) {
+        items[index].drawTextRot90(text, x, y);
     }
 
-    public static void drawTextCentered(String text, int x, int y) {
-        items[index].drawTextCentered(text, x, y);
+    public static void drawTextRot270(String text, int x, int y) {
+        items[index].drawTextRot270(text, x, y);
     }
 
-    public static void setItemState(int value, int itemIndex) {
+    public static void setItemColor(int value, int itemIndex) {
         if (itemIndex >= 0 && itemIndex < items.length) {
-            items[itemIndex].setState(value);
+            items[itemIndex].setColor(value);
         }
     }
 
@@ -79,11 +79,11 @@ public final class MessageQueue {
 
     public static int getFirstItemValue(int state) {
         if (0 >= items.length) return 0;
-        return items[0].getValue();
+        return items[0].getLineHeight();
     }
 
-    public static int getCurrentValue() {
-        return items[index].getValue();
+    public static int getLineHeight() {
+        return items[index].getLineHeight();
     }
 
     public static void scrollItem(int state, int itemIndex) {

@@ -397,12 +397,12 @@ public final class TitleScreen extends Screen {
             GameData.width - 40, GameData.height - 18);
         break;
       case 1:
-        MessageQueue.drawTextAt(
+        MessageQueue.drawTextRot90(
             "v. " + version,
             8, 8);
         break;
       case 2:
-        MessageQueue.drawTextCentered(
+        MessageQueue.drawTextRot270(
             "v. " + version,
             GameData.width - 18, 40);
         break;
