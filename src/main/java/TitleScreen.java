@@ -22,15 +22,15 @@ public final class TitleScreen extends Screen {
   private PerspectiveCamera camera;
   private boolean paused = false;
   /**
-   * Rebuilds everything from scratch, so it may run again after releaseResources; initialized
-   * stays false until the last step so runFrame draws nothing half-built.
+   * Rebuilds everything from scratch, so it may run again after hide; initialized
+   * stays false until the last step so paint draws nothing half-built.
    */
   public final void show() {
     initialized = false;
     // Read once here and drawn only on the scene whose id is 7.
     version = GameData.stage.midlet.getAppProperty("MIDlet-Version");
     try {
-      // A failed load leaves logo unset and is ignored, so the logo draw in runFrame assumes this
+      // A failed load leaves logo unset and is ignored, so the logo draw in paint assumes this
       // succeeded.
       logo = ImageLoader.loadImage("/content/blau/CR_Logo.png");
     } catch (Exception e) {
@@ -54,86 +54,86 @@ public final class TitleScreen extends Screen {
     this.sceneManager = new Menu();
     String backPath = "/content/blau/soft_back_b.png";
     String playPath = "/content/blau/soft_play_b.png";
-    SceneController scene1 = new SceneController();
-    SceneController scene2 = new SceneController();
+    SceneController mainScene = new SceneController();
+    SceneController courseScene = new SceneController();
     SceneController optionsScene = new SceneController();
-    SceneController scene3 = new SceneController();
-    SceneController scene4 = new SceneController();
-    SceneController scene5 = new SceneController();
-    SceneController scene6 = new SceneController();
-    SceneController scene7 = new SceneController();
-    SceneController scene8 = new SceneController();
-    SceneController scene9 = new SceneController();
-    SceneController scene10 = new SceneController();
-    SceneController scene11 = new SceneController();
-    SceneController scene12 = new SceneController();
-    SceneController scene13 = new SceneController();
-    // MenuSelect numbers are positions in the addScene order below, not the sceneN suffixes; 13 is
-    // scene12, the last one added.
-    scene1.attach(
+    SceneController helpScene = new SceneController();
+    SceneController howToPlayScene = new SceneController();
+    SceneController controlsScene = new SceneController();
+    SceneController controlsLeftScene = new SceneController();
+    SceneController controlsRightScene = new SceneController();
+    SceneController text21Scene = new SceneController();
+    SceneController aboutScene = new SceneController();
+    SceneController exitLinkScene = new SceneController();
+    SceneController languageScene = new SceneController();
+    SceneController quitScene = new SceneController();
+    SceneController orientationScene = new SceneController();
+    // MenuSelect numbers are positions in the addScene order below; 13 is quitScene, the last one
+    // added.
+    mainScene.attach(
         new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
             new MenuSelect(this.sceneManager, 13)));
-    scene1.attach(
+    mainScene.attach(
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
-    SceneNode cmdBar1 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+    SceneNode mainBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
-    cmdBar1.addChild(new CommandButton(GameData.strings, 4, GameData.graphics, 
+    mainBar.addChild(new CommandButton(GameData.strings, 4, GameData.graphics, 
         new MenuSelect(sceneManager, 13)));
-    cmdBar1.addChild(new CommandButton(GameData.strings, 22, GameData.graphics, 
+    mainBar.addChild(new CommandButton(GameData.strings, 22, GameData.graphics, 
         new MenuSelect(sceneManager, 7)));
-    cmdBar1.addChild(new CommandButton(GameData.strings, 3, GameData.graphics, 
+    mainBar.addChild(new CommandButton(GameData.strings, 3, GameData.graphics, 
         new MenuSelect(sceneManager, 3)));
-    cmdBar1.addChild(new CommandButton(GameData.strings, 2, GameData.graphics, 
+    mainBar.addChild(new CommandButton(GameData.strings, 2, GameData.graphics, 
         new MenuSelect(sceneManager, 2)));
-    cmdBar1.addChild(new CommandButton(GameData.strings, 64, GameData.graphics,
+    mainBar.addChild(new CommandButton(GameData.strings, 64, GameData.graphics,
         new GetMoreGamesAction(this)));
-    cmdBar1.addChild(new CommandButton(GameData.strings, 0, GameData.graphics, 
+    mainBar.addChild(new CommandButton(GameData.strings, 0, GameData.graphics, 
         new MenuSelect(sceneManager, 1)));
-    scene1.attach(cmdBar1);
-    scene12.attach(
+    mainScene.attach(mainBar);
+    quitScene.attach(
         new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, new MenuSelect(this.sceneManager, 0)));
-    scene12.attach(new ImageButton(
+    quitScene.attach(new ImageButton(
         GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
-    SceneNode cmdBar12 = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics);
-    cmdBar12.addChild(new CommandButton(GameData.strings, 54, GameData.graphics, 
+    SceneNode quitBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width, GameData.height, GameData.graphics);
+    quitBar.addChild(new CommandButton(GameData.strings, 54, GameData.graphics, 
         new BackAction(this)));
-    cmdBar12.addChild(new CommandButton(GameData.strings, 55, GameData.graphics, 
+    quitBar.addChild(new CommandButton(GameData.strings, 55, GameData.graphics, 
         new MenuSelect(this.sceneManager, 0)));
-    cmdBar12.addChild(new CommandButton(GameData.strings, 56, GameData.graphics, new NoOpAction()));
-    scene12.attach(cmdBar12);
-    scene2.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    quitBar.addChild(new CommandButton(GameData.strings, 56, GameData.graphics, new NoOpAction()));
+    quitScene.attach(quitBar);
+    courseScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
-    scene2.attach(
+    courseScene.attach(
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
-    SceneNode cmdBar2 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+    SceneNode courseBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
     // Buttons are added in reverse course order, 5 down to 0, each pairing bestTimes[i] with
     // course index i; keep all three indices in step.
-    cmdBar2.addChild(
+    courseBar.addChild(
         new BestTimeButton(GameData.strings.getString(10), Hud.formatTime(GameData.bestTimes[5]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 5)));
-    cmdBar2.addChild(
+    courseBar.addChild(
         new BestTimeButton(GameData.strings.getString(9), Hud.formatTime(GameData.bestTimes[4]), 
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 4)));
-    cmdBar2.addChild(
+    courseBar.addChild(
         new BestTimeButton(GameData.strings.getString(8), Hud.formatTime(GameData.bestTimes[3]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 3)));
-    cmdBar2.addChild(
+    courseBar.addChild(
         new BestTimeButton(GameData.strings.getString(7), Hud.formatTime(GameData.bestTimes[2]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 2)));
-    cmdBar2.addChild(
+    courseBar.addChild(
         new BestTimeButton(GameData.strings.getString(6), Hud.formatTime(GameData.bestTimes[1]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 1)));
-    cmdBar2.addChild(
+    courseBar.addChild(
         new BestTimeButton(GameData.strings.getString(5), Hud.formatTime(GameData.bestTimes[0]),
             ImageLoader.scaled(15), GameData.graphics, 
             new CourseSelectAction(this, 0)));
-    scene2.attach(cmdBar2);
+    courseScene.attach(courseBar);
     optionsScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
     optionsScene.attach(
@@ -158,117 +158,117 @@ public final class TitleScreen extends Screen {
     optionsBar.addChild(new CommandButton(GameData.strings, 48, GameData.graphics, 
         new MenuSelect(sceneManager, 10)));
     optionsScene.attach(optionsBar);
-    scene3.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    helpScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
-    scene3.attach(
+    helpScene.attach(
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
-    SceneNode cmdBar3 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+    SceneNode helpBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
-    cmdBar3.addChild(
+    helpBar.addChild(
         new CommandButton(GameData.strings, 18, GameData.graphics,
             new ShowCreditsAction(this)));
-    cmdBar3.addChild(new CommandButton(GameData.strings, 16, GameData.graphics, 
+    helpBar.addChild(new CommandButton(GameData.strings, 16, GameData.graphics, 
         new MenuSelect(sceneManager, 4)));
-    scene3.attach(cmdBar3);
-    scene4.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    helpScene.attach(helpBar);
+    howToPlayScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
-    scene4.attach(
+    howToPlayScene.attach(
         new Callback(GameData.graphics, GameData.strings, 17, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
-    scene5.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    controlsScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
-    scene5.attach(
+    controlsScene.attach(
         new Callback(GameData.graphics, GameData.strings, 19, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
-    scene6.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    controlsLeftScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
-    scene6.attach(
+    controlsLeftScene.attach(
         new Callback(GameData.graphics, GameData.strings, 52, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
-    scene7.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    controlsRightScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
-    scene7.attach(
+    controlsRightScene.attach(
         new Callback(GameData.graphics, GameData.strings, 53, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
-    scene8.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    text21Scene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 3)));
-    scene8.attach(
+    text21Scene.attach(
         new Callback(GameData.graphics, GameData.strings, 21, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
-    scene9.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    aboutScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
-    scene9.attach(
+    aboutScene.attach(
         new Callback(GameData.graphics, GameData.strings, 23, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
-    scene10.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    exitLinkScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 0)));
-    scene10.attach(
+    exitLinkScene.attach(
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, 
             new ExitGameLinkAction(this)));
-    scene10.attach(
+    exitLinkScene.attach(
         new Callback(GameData.graphics, GameData.strings, 27, ImageLoader.scaled(12),
             ImageLoader.scaled(70), ImageLoader.scaled(40),
             GameData.width, GameData.height, 40672, 524421));
-    scene11.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    languageScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 2)));
-    scene11.attach(
+    languageScene.attach(
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
-    SceneNode cmdBar11 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+    SceneNode languageBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
     // Language names are literal rather than from GameData.strings so each shows in its own language
     // whatever is loaded.
-    cmdBar11.addChild(new CommandButton("T\u00fcrk\u00e7e", GameData.graphics, 
+    languageBar.addChild(new CommandButton("T\u00fcrk\u00e7e", GameData.graphics, 
         new StageAdvanceAction(this, 5)));
-    cmdBar11.addChild(new CommandButton("Espa\u00f1ol", GameData.graphics, 
+    languageBar.addChild(new CommandButton("Espa\u00f1ol", GameData.graphics, 
         new StageAdvanceAction(this, 4)));
-    cmdBar11.addChild(new CommandButton("Italiano", GameData.graphics, 
+    languageBar.addChild(new CommandButton("Italiano", GameData.graphics, 
         new StageAdvanceAction(this, 3)));
-    cmdBar11.addChild(new CommandButton("Fran\u00e7ais", GameData.graphics, 
+    languageBar.addChild(new CommandButton("Fran\u00e7ais", GameData.graphics, 
         new StageAdvanceAction(this, 2)));
-    cmdBar11.addChild(new CommandButton("English", GameData.graphics, 
+    languageBar.addChild(new CommandButton("English", GameData.graphics, 
         new StageAdvanceAction(this, 1)));
-    cmdBar11.addChild(new CommandButton("Deutsch", GameData.graphics, 
+    languageBar.addChild(new CommandButton("Deutsch", GameData.graphics, 
         new StageAdvanceAction(this, 0)));
-    scene11.attach(cmdBar11);
-    scene13.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
+    languageScene.attach(languageBar);
+    orientationScene.attach(new ImageButton(GameData.graphics, backPath, 0, GameData.height - 18, (short) 0, 
         new MenuSelect(sceneManager, 2)));
-    scene13.attach(
+    orientationScene.attach(
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
-    SceneNode cmdBar13 = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
+    SceneNode orientationBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
-    cmdBar13.addChild(
+    orientationBar.addChild(
         new CommandButton(GameData.strings, 50, GameData.graphics, 
             new DifficultyAction(this, (short) 2)));
-    cmdBar13.addChild(
+    orientationBar.addChild(
         new CommandButton(GameData.strings, 49, GameData.graphics, 
             new DifficultyAction(this, (short) 1)));
-    cmdBar13.addChild(
+    orientationBar.addChild(
         new CommandButton(GameData.strings, 51, GameData.graphics, 
             new DifficultyAction(this, (short) 0)));
-    scene13.attach(cmdBar13);
-    // This order sets each scene's id: scene8 is 6, scene9 is 7, scene10 is 8, scene11 is 9,
-    // scene13 is 10, scene6 is 11, scene7 is 12, scene12 is 13. Reordering breaks every MenuSelect
-    // target and the id checks in runFrame.
-    this.sceneManager.addScene(scene1);
-    this.sceneManager.addScene(scene2);
+    orientationScene.attach(orientationBar);
+    // This order sets each scene's id: text21Scene is 6, aboutScene 7, exitLinkScene 8,
+    // languageScene 9, orientationScene 10, controlsLeftScene 11, controlsRightScene 12, quitScene
+    // 13. Reordering breaks every MenuSelect target and the id checks in paint.
+    this.sceneManager.addScene(mainScene);
+    this.sceneManager.addScene(courseScene);
     this.sceneManager.addScene(optionsScene);
-    this.sceneManager.addScene(scene3);
-    this.sceneManager.addScene(scene4);
-    this.sceneManager.addScene(scene5);
-    this.sceneManager.addScene(scene8);
-    this.sceneManager.addScene(scene9);
-    this.sceneManager.addScene(scene10);
-    this.sceneManager.addScene(scene11);
-    this.sceneManager.addScene(scene13);
-    this.sceneManager.addScene(scene6);
-    this.sceneManager.addScene(scene7);
-    this.sceneManager.addScene(scene12);
+    this.sceneManager.addScene(helpScene);
+    this.sceneManager.addScene(howToPlayScene);
+    this.sceneManager.addScene(controlsScene);
+    this.sceneManager.addScene(text21Scene);
+    this.sceneManager.addScene(aboutScene);
+    this.sceneManager.addScene(exitLinkScene);
+    this.sceneManager.addScene(languageScene);
+    this.sceneManager.addScene(orientationScene);
+    this.sceneManager.addScene(controlsLeftScene);
+    this.sceneManager.addScene(controlsRightScene);
+    this.sceneManager.addScene(quitScene);
     sceneManager.start();
     needsReload = false;
     delayTimer = 0;
@@ -304,8 +304,8 @@ public final class TitleScreen extends Screen {
     }
     if (delayTimer < 0 && (input & 0x4000) != 0) {
       delayTimer = 200;
-      // On the first run the left soft key on id 9 (scene11, the language list) quits the game
-      // rather than going back.
+      // On the first run the left soft key on id 9 (languageScene) quits the game rather than
+      // going back.
       if (GameData.firstRun && 
         sceneManager.getCurrentId() == 9) {
         GameData.stage.quitGame();
@@ -315,7 +315,7 @@ public final class TitleScreen extends Screen {
     }
     if (delayTimer < 0 && (input & 0x2000) != 0) {
       delayTimer = 200;
-      // Id 8 is scene10, whose right-hand button at index 2 has the exit action; elsewhere this
+      // Id 8 is exitLinkScene, whose right-hand button at slot 2 has the exit action; elsewhere this
       // key only advances.
       if (sceneManager.getCurrentId() == 8) {
         this.sceneManager.select((short) 2);
@@ -387,7 +387,7 @@ public final class TitleScreen extends Screen {
       GameData.graphics.fillRect(GameData.width - 20, 0, 1, GameData.height);
       break;
     }
-    // Id 7 is scene9.
+    // Id 7 is aboutScene.
     if (sceneManager.getCurrentId() == 7) {
       MessageQueue.setIndex(0);
       switch (GameData.orientation) {
@@ -411,7 +411,7 @@ public final class TitleScreen extends Screen {
     sceneManager.update();
   }
   /**
-   * The screen is unusable until initScreen runs again; runFrame returns early after this.
+   * The screen is unusable until show runs again; paint returns early after this.
    */
   public final void hide() {
     CarLoader.release();
