@@ -278,8 +278,8 @@ public final class GameScreen extends Screen
         quitScene.attach(quitBar);
         menu.addScene(pauseScene);
         menu.addScene(quitScene);
-        // The menu starts on the scene shown while paused; initialized is the flag paint needs to be
-        // true to do anything, and menuMode -1 means no score dialog is open.
+        // The menu starts on the scene shown while paused; initialized is the flag paint needs
+        // to be true to do anything, and menuMode -1 means no score dialog is open.
         menu.show();
         initialized = true;
         menuMode = -1;

@@ -37,7 +37,7 @@ public final class MessageItem {
         drawTurned(text, Sprite.TRANS_ROT90, x, y + scroll, Graphics.TOP | Graphics.LEFT);
     }
 
-    /** Turned a quarter the other way (TRANS_ROT270), bottom left corner of the turned text at x, y. */
+    /** Turned a quarter the other way (TRANS_ROT270), bottom left of the turned text at x, y. */
     public final void drawTextRot270(String text, int x, int y) {
         drawTurned(text, Sprite.TRANS_ROT270, x, y - scroll, Graphics.BOTTOM | Graphics.LEFT);
     }

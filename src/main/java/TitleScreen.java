@@ -221,8 +221,8 @@ public final class TitleScreen extends Screen {
         new ImageButton(GameData.graphics, playPath, GameData.width - 16, GameData.height - 18, (short) 2, null));
     SceneNode languageBar = new CommandBar(25, ImageLoader.scaled(15), GameData.width,
         GameData.height, GameData.graphics);
-    // Language names are literal rather than from GameData.strings so each shows in its own language
-    // whatever is loaded.
+    // Language names are literal rather than from GameData.strings so each shows in its own
+    // language whatever is loaded.
     languageBar.addChild(new CommandButton("T\u00fcrk\u00e7e", GameData.graphics, 
         new StageAdvanceAction(this, 5)));
     languageBar.addChild(new CommandButton("Espa\u00f1ol", GameData.graphics, 
@@ -315,8 +315,8 @@ public final class TitleScreen extends Screen {
     }
     if (delayTimer < 0 && (input & 0x2000) != 0) {
       delayTimer = 200;
-      // Id 8 is exitLinkScene, whose right-hand button at slot 2 has the exit action; elsewhere this
-      // key only advances.
+      // Id 8 is exitLinkScene, whose right-hand button at slot 2 has the exit action; elsewhere
+      // this key only advances.
       if (sceneManager.getCurrentId() == 8) {
         this.sceneManager.select((short) 2);
       } else {
