@@ -71,9 +71,9 @@ public final class BoundaryBarrier implements Constraint {
 	 */
 	public final void setOffset(int offsetX, int offsetZ) {
 		// Offsets are absolute from the initial bounds, so repeated calls do not accumulate.
-		this.minX = this.initMinX + (float)offsetX;
-		this.maxX = this.initMaxX + (float)offsetX;
-		this.minZ = this.initMinZ + (float)offsetZ;
-		this.maxZ = this.initMaxZ + (float)offsetZ;
+		this.minX = this.initMinX + offsetX;
+		this.maxX = this.initMaxX + offsetX;
+		this.minZ = this.initMinZ + offsetZ;
+		this.maxZ = this.initMaxZ + offsetZ;
 	}
 }

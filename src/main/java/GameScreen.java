@@ -711,7 +711,7 @@ public final class GameScreen extends Screen
                     lastX -= playerPosition.x;
                     lastZ -= playerPosition.z;
                     float f = lastX * lastX + lastZ * lastZ;
-                    speed = (float)Math.sqrt(f) / (float)sampleTicks;
+                    speed = (float)Math.sqrt(f) / sampleTicks;
                     lastX = playerPosition.x;
                     lastZ = playerPosition.z;
                     sampleTicks = 0;

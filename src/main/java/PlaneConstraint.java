@@ -40,7 +40,7 @@ public final class PlaneConstraint implements Constraint {
         normalY = (z2 - z1) * (x3 - x1) - (x2 - x1) * (z3 - z1);
         normalZ = (x2 - x1) * (y3 - y1) - (y2 - y1) * (x3 - x1);
 
-        float magnitude = (float) Math.sqrt((double) (normalX * normalX + normalY * normalY + normalZ * normalZ));
+        float magnitude = (float) Math.sqrt(normalX * normalX + normalY * normalY + normalZ * normalZ);
         normalX /= magnitude;
         normalY /= magnitude;
         normalZ /= magnitude;

@@ -23,7 +23,7 @@ public final class SpringSolver {
             float dx = mesh.data[pairs[i * 2] + 1] - mesh.data[pairs[i * 2 + 1] + 1];
             float dy = mesh.data[pairs[i * 2] + 2] - mesh.data[pairs[i * 2 + 1] + 2];
             float dz = mesh.data[pairs[i * 2] + 3] - mesh.data[pairs[i * 2 + 1] + 3];
-            restLengths[i] = (float) Math.sqrt((double) (dx * dx + dy * dy + dz * dz));
+            restLengths[i] = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
             // Stored squared, so relaxPairs needs no square root.
             restLengths[i] = restLengths[i] * restLengths[i];
         }
